@@ -69,11 +69,11 @@ anywheresoftware.b4a.keywords.Common.LogImpl("","Unexpected product...",0);
 return "";
 }
 public static String  _process_globals() throws Exception{
-_billing_key = main.decodeBytes(new byte[]{},624715);
+_billing_key = main.decodeString(new byte[]{},624715);
 _billingclient = new anywheresoftware.b4a.objects.BillingClientWrapper();
-_prod_1 = main.decodeBytes(new byte[]{},667785);
-_prod_2 = main.decodeBytes(new byte[]{},288405);
-_prod_3 = main.decodeBytes(new byte[]{},114477);
+_prod_1 = main.decodeString(new byte[]{},667785);
+_prod_2 = main.decodeString(new byte[]{},288405);
+_prod_3 = main.decodeString(new byte[]{},114477);
 _kv = new b4a.example3.keyvaluestore();
 _purchasecount = (int) (0);
 _shownopurchasesprompt = anywheresoftware.b4a.keywords.Common.False;

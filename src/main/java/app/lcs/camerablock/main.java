@@ -141,7 +141,7 @@ mostCurrent._lblecho.setVisible(false);
 _tim.setEnabled(false);
 return true;
 }
-if (mostCurrent._muter._blockmicenabled) {
+if (mostCurrent._muter._blockmic) {
 mostCurrent._activity.Finish();
 return true;
 }
@@ -169,8 +169,8 @@ _proenabled = BA.ObjectToBoolean(_prefs._getdefault("AllowSave", false));
 _heartcount = (int) BA.ObjectToNumber(_prefs._getdefault("", 0));
 _showcamnotif = BA.ObjectToBoolean(_prefs._getdefault("ShowCamNotif", true));
 _hidemicblock = BA.ObjectToBoolean(_prefs._getdefault("HideMicBlock", false));
-mostCurrent._muter._pollinterval = (int) BA.ObjectToNumber(_prefs._getdefault("MuteFrequency", 500));
-mostCurrent._muter._partiallockenabled = BA.ObjectToBoolean(_prefs._getdefault("PartialLock", false));
+mostCurrent._muter._tinterval = (int) BA.ObjectToNumber(_prefs._getdefault("MuteFrequency", 500));
+mostCurrent._muter._partiallock = BA.ObjectToBoolean(_prefs._getdefault("PartialLock", false));
 mostCurrent._muter._unblockoncall = BA.ObjectToBoolean(_prefs._getdefault("UnblockOnCall", false));
 }
 mostCurrent._activity.LoadLayout("1", mostCurrent.activityBA);
@@ -222,13 +222,13 @@ _taskmover.RunMethod("moveTaskToBack", new Object[]{true});
 if (_proenabled) {
 mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(_apptitle + ""));
 }
-mostCurrent._muter._blockmicenabled = BA.ObjectToBoolean(_prefs._getdefault("BlockMic", false));
-if (mostCurrent._muter._blockmicenabled) {
+mostCurrent._muter._blockmic = BA.ObjectToBoolean(_prefs._getdefault("BlockMic", false));
+if (mostCurrent._muter._blockmic) {
 mostCurrent._imgoffm.setLeft(mostCurrent._imgonm.getLeft());
 _micblocked = true;
 mostCurrent._lblstatusm.setText(BA.ObjectToCharSequence("blocking"));
-Common.LogImpl("", "muter.running: " + BA.ObjectToString(mostCurrent._muter._servicestarted), 0);
-if (!mostCurrent._muter._servicestarted) {
+Common.LogImpl("", "muter.running: " + BA.ObjectToString(mostCurrent._muter._started), 0);
+if (!mostCurrent._muter._started) {
 Common.StartService(processBA, mostCurrent._muter.getObject());
 Common.CallSubDelayed(processBA, mostCurrent._muter.getObject(), "run");
 }
@@ -346,9 +346,9 @@ public static void _complete() throws Exception{
 
 public static String _echo_tick() throws Exception{
 mostCurrent._lblecho.setText(BA.ObjectToCharSequence("Block success: \n"
-        + BA.NumberToString(mostCurrent._muter._mutedsamples) + "/"
-        + BA.NumberToString(mostCurrent._muter._totalsamples) + "   "
-        + Common.NumberFormat((double) mostCurrent._muter._mutedsamples / mostCurrent._muter._totalsamples * 100.0, 1, 2)
+        + BA.NumberToString(mostCurrent._muter._mutedcnt) + "/"
+        + BA.NumberToString(mostCurrent._muter._totalcnt) + "   "
+        + Common.NumberFormat((double) mostCurrent._muter._mutedcnt / mostCurrent._muter._totalcnt * 100.0, 1, 2)
         + "%"));
 return "";
 }
@@ -473,7 +473,7 @@ return "";
 }
 
 public static String _imageview2_longclick() throws Exception{
-if (mostCurrent._muter._servicestarted) {
+if (mostCurrent._muter._started) {
 mostCurrent._lblecho.setVisible(true);
 _tim.Initialize(processBA, "Echo", 1000L);
 _tim.setEnabled(true);
@@ -675,8 +675,8 @@ public static String _unblockmic() throws Exception{
 Reflection _r = null;
 Common.CancelScheduledService(processBA, mostCurrent._muter.getObject());
 Common.StopService(processBA, mostCurrent._muter.getObject());
-mostCurrent._muter._blockmicenabled = false;
-_prefs._put("BlockMic", mostCurrent._muter._blockmicenabled);
+mostCurrent._muter._blockmic = false;
+_prefs._put("BlockMic", mostCurrent._muter._blockmic);
 _r = new Reflection();
 _r.Target = _r.GetContext(processBA);
 _r.Target = _r.RunMethod2("getSystemService", "audio", "java.lang.String");
@@ -772,7 +772,7 @@ public static String _blockcameras() throws Exception{
 mostCurrent._cameracontroller._setcameradisabledandrefresh(mostCurrent.activityBA, true, true);
 mostCurrent._lblstatus.setText(BA.ObjectToCharSequence("blocked"));
 if (_showcamnotif) {
-mostCurrent._cameracontroller._preparenotification(mostCurrent.activityBA);
+mostCurrent._cameracontroller._buildnotification(mostCurrent.activityBA);
 mostCurrent._cameracontroller._notification.Notify(2);
 }
 return "";
@@ -921,7 +921,7 @@ return "";
 
 public static String _updatestats() throws Exception{
 mostCurrent._lblstats.setVisible(true);
-switch (BA.switchObjectToInt(mostCurrent._muter._audiomode, 0, 1, 2, 3)) {
+switch (BA.switchObjectToInt(mostCurrent._muter._lastmode, 0, 1, 2, 3)) {
 case 0: {
 _modetext = "Mode: NORMAL";
 break; }
@@ -947,11 +947,11 @@ String _elapsed = Common.NumberFormat2(_elapsedseconds, 1, 0, 0, true);
 String _elapsedminutes = Common.NumberFormat2(_elapsedseconds / 60.0, 1, 1, 1, true);
 String _elapsedhours = Common.NumberFormat2(_elapsedseconds / 3600.0, 1, 1, 1, true);
 String _elapseddays = Common.NumberFormat2(_elapsedseconds / 86400.0, 1, 1, 1, true);
-String _muted = BA.ObjectToString(mostCurrent._muter._micmuted);
+String _muted = BA.ObjectToString(mostCurrent._muter._muted);
 mostCurrent._lblstats.setText(BA.ObjectToCharSequence("Time started: " + _started + "\nTicks:            " + _ticks
         + "     " + _tickminutes + "" + _tickhours + "" + _tickdays + " d\nElapsed (s): " + _elapsed + "     "
         + _elapsedminutes + "" + _elapsedhours + "" + _elapseddays + " d\nMuted: " + _muted + "\n" + _modetext
-        + "\nPartialLock: " + BA.ObjectToString(mostCurrent._muter._partiallockenabled)));
+        + "\nPartialLock: " + BA.ObjectToString(mostCurrent._muter._partiallock)));
 return "";
 }
 
@@ -1515,7 +1515,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 4:
                 state = 11;
-                if (!parent.mostCurrent._muter._blockmicenabled) {
+                if (!parent.mostCurrent._muter._blockmic) {
                     state = 6;
                 }
                 continue;
@@ -1534,13 +1534,13 @@ public void resume(BA ba, Object[] result) throws Exception{
                         BA.ObjectToCharSequence("Microphone Block"), "", "", "",
                         (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                         (Bitmap) Common.Null), processBA, false);
-                Common.WaitFor("", processBA, this, null);
+                Common.WaitFor("msgbox_result", processBA, this, null);
                 state = 19;
                 break;
             case 10:
                 state = 11;
-                parent.mostCurrent._muter._blockmicenabled = true;
-                parent._prefs._put("BlockMic", parent.mostCurrent._muter._blockmicenabled);
+                parent.mostCurrent._muter._blockmic = true;
+                parent._prefs._put("BlockMic", parent.mostCurrent._muter._blockmic);
                 parent.mostCurrent._lblstatusm.setText(BA.ObjectToCharSequence("blocking"));
                 Common.StartService(processBA, parent.mostCurrent._muter.getObject());
                 Common.CallSubDelayed(processBA, parent.mostCurrent._muter.getObject(), "run");
@@ -1553,14 +1553,14 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 14:
                 state = 17;
-                if (parent.mostCurrent._muter._blockmicenabled) {
+                if (parent.mostCurrent._muter._blockmic) {
                     state = 16;
                 }
                 continue;
             case 16:
                 state = 17;
-                parent.mostCurrent._muter._blockmicenabled = false;
-                parent._prefs._put("BlockMic", parent.mostCurrent._muter._blockmicenabled);
+                parent.mostCurrent._muter._blockmic = false;
+                parent._prefs._put("BlockMic", parent.mostCurrent._muter._blockmic);
                 parent.mostCurrent._lblstatusm.setText(BA.ObjectToCharSequence("not blocking"));
                 Common.CallSubDelayed(processBA, parent.mostCurrent._micblockservice.getObject(), "SetWidgetImages");
                 _unblockmic();

@@ -171,9 +171,9 @@ _started = anywheresoftware.b4a.keywords.Common.False;
 _blockmic = anywheresoftware.b4a.keywords.Common.False;
 _n = new anywheresoftware.b4a.objects.NotificationWrapper();
 _bmpblock = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_bmpblock = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),main.decodeBytes(new byte[] {},342216));
+_bmpblock = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),main.decodeString(new byte[] {},342216));
 _bmpcall = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_bmpcall = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),main.decodeBytes(new byte[] {},42472));
+_bmpcall = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),main.decodeString(new byte[] {},42472));
 _muted = anywheresoftware.b4a.keywords.Common.False;
 _mutedcnt = (long) (0);
 _totalcnt = (long) (0);
@@ -192,7 +192,7 @@ return "";
 public static String  _run() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("","Blocking...",0);
 _applymutestate();
-_t.Initialize(processBA,"",_tinterval);
+_t.Initialize(processBA,"t",_tinterval);
 _t.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -204,7 +204,7 @@ if (_partiallock) {
 _wak.PartialLock(processBA);};
 anywheresoftware.b4a.keywords.Common.LogImpl("","SERVICE CREATE 000000000000000",0);
 _unblockoncall = BA.ObjectToBoolean(_prefstore._getdefault("UnblockOnCall",(Object)(anywheresoftware.b4a.keywords.Common.False)));
-mostCurrent._main._pro = BA.ObjectToBoolean(_prefstore._getdefault("AllowSave",(Object)(anywheresoftware.b4a.keywords.Common.False)));
+mostCurrent._main._proenabled = BA.ObjectToBoolean(_prefstore._getdefault("AllowSave",(Object)(anywheresoftware.b4a.keywords.Common.False)));
 if (anywheresoftware.b4a.keywords.Common.Not(_started)) { 
 _starttime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 _shown = anywheresoftware.b4a.keywords.Common.False;
@@ -214,7 +214,7 @@ _elapsedticks = (long) (0);
 _elapsedseconds = (long) (0);
 _started = anywheresoftware.b4a.keywords.Common.True;
 _tmrsecond.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._pro)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._proenabled)) { 
 _tmrsecond.Initialize(processBA,"TmrSecond",(long) (_tsec*1000));
 _tmrsecond.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  };
@@ -271,7 +271,7 @@ _elapsedseconds = (long) ((anywheresoftware.b4a.keywords.Common.DateTime.getNow(
 _elapsedticks = _elapsedticks+_tsec;
 if (_elapsedseconds>=_max1hour) { 
 _tmrsecond.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._pro)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._proenabled)) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("","1 HOUR ENDED",0);
 _stopblocking("Stopped blocking the microphone");
  };

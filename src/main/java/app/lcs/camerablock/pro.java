@@ -454,7 +454,7 @@ Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._proprompttext.getObject
 
 case 6:
 this.state = 7;
-Common.WaitFor("", processBA, this, null);
+Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 13;
 return;
 case 13:
@@ -526,7 +526,7 @@ Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._proprompttext.getObject
 
 case 6:
 this.state = 7;
-Common.WaitFor("", processBA, this, null);
+Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 13;
 return;
 case 13:
@@ -596,7 +596,7 @@ Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._proprompttext.getObject
 
 case 6:
 this.state = 7;
-Common.WaitFor("", processBA, this, null);
+Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 13;
 return;
 case 13:
@@ -625,7 +625,7 @@ if (true) return;
 }
 public static String  _btnrestore_click() throws Exception{
 // the prompt is shown even when no purchase is found
-iab.showNoPurchasesPrompt = Common.True;
+iab._shownopurchasesprompt = Common.True;
 Common.CallSubNew(processBA,iab.getObject(),"RestorePurchases");
 return "";
 }
@@ -690,13 +690,13 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _process_globals() throws Exception{
-_emailaddress = main._decodebytes(new byte[]{},(int) (850868));
+_emailaddress = main.decodeString(new byte[]{},(int) (850868));
 _pendingmessage = "";
 _launchallowed = Common.False;
 return "";
 }
 public static String  _promptnopurchases() throws Exception{
-iab.showNoPurchasesPrompt = Common.False;
+iab._shownopurchasesprompt = Common.False;
 Common.MsgboxAsync(BA.ObjectToCharSequence(mostCurrent._nopurchasetext.Initialize().Size((int) (14)).Append(BA.ObjectToCharSequence("If you think this is a mistake please make sure Google Play Store app is installed and has internet access then try again.")).PopAll().getObject()),BA.ObjectToCharSequence("No purchase detected"),processBA);
 return "";
 }

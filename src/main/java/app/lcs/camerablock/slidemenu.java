@@ -92,7 +92,7 @@ _panelwidth = _width;
 _slidepanel.Initialize(ba,"mSlidePanel");
 // The slide panel starts at x = screenWidth, just past the right edge, and only 1dip tall.
 // showMenu later gives it its real position and size.
-_activityvar.AddView((android.view.View)(_slidepanel.getObject()),app.lcs.camerablock.main.screenWidth,_panelleft,(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30))+_panelwidth),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
+_activityvar.AddView((android.view.View)(_slidepanel.getObject()),app.lcs.camerablock.main._screenwidth,_panelleft,(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30))+_panelwidth),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
 _slidepanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _slidepanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _backpanel.Initialize(ba,"mBackPanel");
@@ -268,7 +268,7 @@ _slidepanel.BringToFront();
 _backpanel.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _slidepanel.setVisible(anywheresoftware.b4a.keywords.Common.True);
 // menu sits against the right edge of the screen
-_slidepanel.SetLayout((int) (app.lcs.camerablock.main.screenWidth-_panelwidth),_top,_panelwidth,_contentheight);
+_slidepanel.SetLayout((int) (app.lcs.camerablock.main._screenwidth-_panelwidth),_top,_panelwidth,_contentheight);
  };
 return "";
 }

@@ -54,23 +54,23 @@ public class svcwidgetm extends  Service
  */
 public static String  _imageview1_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("34194305","MImageView1_Click",0);
-if (mostCurrent._mutermic.blockMicEnabled) { 
-mostCurrent._mutermic.blockMicEnabled = anywheresoftware.b4a.keywords.Common.False;
-_prefstore._put("BlockMic",(Object)(mostCurrent._mutermic.blockMicEnabled));
+if (mostCurrent._mutermic._blockmic) { 
+mostCurrent._mutermic._blockmic = anywheresoftware.b4a.keywords.Common.False;
+_prefstore._put("BlockMic",(Object)(mostCurrent._mutermic._blockmic));
 _setwidgetimages();
 _unmutemic();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Unblocked the microphone"),anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._service.StopAutomaticForeground();
 anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
  }else {
-mostCurrent._mutermic.blockMicEnabled = anywheresoftware.b4a.keywords.Common.True;
-_prefstore._put("BlockMic",(Object)(mostCurrent._mutermic.blockMicEnabled));
+mostCurrent._mutermic._blockmic = anywheresoftware.b4a.keywords.Common.True;
+_prefstore._put("BlockMic",(Object)(mostCurrent._mutermic._blockmic));
 _setwidgetimages();
 // CallSubDelayed waits until the started muter service exists, so its run sub comes after its
 // create.
 anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._mutermic.getObject()));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._mutermic.getObject()),"run");
-if (mostCurrent._mainactivity.proEnabled) { 
+if (mostCurrent._mainactivity._proenabled) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Blocking the microphone"),anywheresoftware.b4a.keywords.Common.True);
  }else {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Blocking the microphone for 30 minutes"),anywheresoftware.b4a.keywords.Common.True);
@@ -95,12 +95,12 @@ public static String  _service_create() throws Exception{
 // The store must be initialised before any getdefault below; _process_globals only constructs it.
 _prefstore._initialize(processBA,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"prefs.db");
 // Missing keys fall back to AllowSave false, MuteFrequency 500 and BlockMic false.
-mostCurrent._mainactivity.proEnabled = BA.ObjectToBoolean(_prefstore._getdefault("AllowSave",(Object)(anywheresoftware.b4a.keywords.Common.False)));
+mostCurrent._mainactivity._proenabled = BA.ObjectToBoolean(_prefstore._getdefault("AllowSave",(Object)(anywheresoftware.b4a.keywords.Common.False)));
 // The stored number is truncated to int, so 500.9 becomes 500.
-mostCurrent._mutermic.pollInterval = (int) (BA.ObjectToNumber(_prefstore._getdefault("MuteFrequency",(Object)(500))));
-mostCurrent._mutermic.blockMicEnabled = BA.ObjectToBoolean(_prefstore._getdefault("BlockMic",(Object)(anywheresoftware.b4a.keywords.Common.False)));
+mostCurrent._mutermic._tinterval = (int) (BA.ObjectToNumber(_prefstore._getdefault("MuteFrequency",(Object)(500))));
+mostCurrent._mutermic._blockmic = BA.ObjectToBoolean(_prefstore._getdefault("BlockMic",(Object)(anywheresoftware.b4a.keywords.Common.False)));
 // Restart the muter service if blocking was left on and it is not running yet
-if (mostCurrent._mutermic.blockMicEnabled && mostCurrent._mutermic.serviceStarted==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._mutermic._blockmic && mostCurrent._mutermic._started==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._mutermic.getObject()));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._mutermic.getObject()),"run");
  };
@@ -178,7 +178,7 @@ if (true) break;
 case 1:
 state = 6;
 // imageview1 always shows onm.png; only imageview2 reflects the blocking state.
-if (mostCurrent._mutermic.blockMicEnabled) { 
+if (mostCurrent._mutermic._blockmic) { 
 state = 3;
 }else {
 state = 5;
@@ -217,8 +217,8 @@ public static String  _unmutemic() throws Exception{
 // it is stopped.
 anywheresoftware.b4a.keywords.Common.CancelScheduledService(processBA,(Object)(mostCurrent._mutermic.getObject()));
 anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(mostCurrent._mutermic.getObject()));
-mostCurrent._mutermic.blockMicEnabled = anywheresoftware.b4a.keywords.Common.False;
-_prefstore._put("BlockMic",(Object)(mostCurrent._mutermic.blockMicEnabled));
+mostCurrent._mutermic._blockmic = anywheresoftware.b4a.keywords.Common.False;
+_prefstore._put("BlockMic",(Object)(mostCurrent._mutermic._blockmic));
 Reflection _r = new Reflection();
 _r.Target = _r.GetContext(processBA);
 // Switch to the AudioManager and turn the microphone mute off

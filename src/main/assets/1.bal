@@ -1,0 +1,20 @@
+[
+{"type":"Label","name":"lbltitle","parent":"","left":0,"top":0,"width":320,"height":50,"text":"Camera Block","color":"#FF37474F","textColor":"#FFFFFFFF","textSize":20,"gravity":"center"},
+{"type":"Panel","name":"pnlmain","parent":"","left":0,"top":50,"width":320,"height":380,"color":"#FFF5F5F5"},
+{"type":"Panel","name":"pnlcam","parent":"pnlmain","left":95,"top":60,"width":130,"height":60,"color":"#FFCFD8DC"},
+{"type":"ImageView","name":"imgon","parent":"pnlcam","left":60,"top":0,"width":60,"height":60,"image":"on.png"},
+{"type":"ImageView","name":"imgoff","parent":"pnlcam","left":0,"top":0,"width":60,"height":60,"image":"off.png"},
+{"type":"Label","name":"lblstatus","parent":"pnlmain","left":95,"top":120,"width":130,"height":30,"text":"","textColor":"#FF37474F","gravity":"center"},
+{"type":"Label","name":"btnadmin","parent":"pnlmain","left":75,"top":120,"width":170,"height":30,"text":"Activate","textColor":"#FF4973B8","textSize":16,"gravity":"center"},
+{"type":"Panel","name":"pnlmic","parent":"pnlmain","left":95,"top":180,"width":130,"height":60,"color":"#FFCFD8DC"},
+{"type":"ImageView","name":"imgonm","parent":"pnlmic","left":60,"top":0,"width":60,"height":60,"image":"onm.png"},
+{"type":"ImageView","name":"imgoffm","parent":"pnlmic","left":0,"top":0,"width":60,"height":60,"image":"off.png"},
+{"type":"Label","name":"lblstatusm","parent":"pnlmain","left":95,"top":240,"width":130,"height":30,"text":"","textColor":"#FF37474F","gravity":"center"},
+{"type":"ImageView","name":"imageview2","parent":"pnlmain","left":285,"top":345,"width":30,"height":30,"image":"buttinfo.png"},
+{"type":"Label","name":"lblecho","parent":"pnlmain","left":60,"top":290,"width":200,"height":60,"color":"#CC000000","textColor":"#FFFFFFFF","gravity":"center","visible":false},
+{"type":"Label","name":"lblstats","parent":"pnlmain","left":10,"top":345,"width":200,"height":30,"textColor":"#FF37474F","visible":false},
+{"type":"Button","name":"btnadmins","parent":"","left":160,"top":430,"width":160,"height":50,"text":"Device admins"},
+{"type":"Button","name":"btncamapps","parent":"","left":0,"top":430,"width":160,"height":50,"text":"Camera apps"},
+{"type":"Button","name":"btnmicapps","parent":"","left":160,"top":430,"width":160,"height":50,"text":"Microphone apps"},
+{"type":"Button","name":"btnmenu","parent":"","left":270,"top":0,"width":50,"height":50,"text":"≡","textSize":20}
+]
