@@ -1,7 +1,8 @@
 // Stand-in for the B4A billing library and the store behind it (outside code). The store is not
 // reached: the client connects and answers unpaid, with no purchases and no product details.
-// Only a test's own call (addPurchase, addSkuDetails) gives it either. Each result is raised on the
-// BA passed to the call, with the call's returned object as sender.
+// Only a test's own call (addPurchase, addSkuDetails) gives it either; setUnavailable(true) stands
+// for a store that can't be reached. Each result is raised on the BA passed to the call, with the
+// call's returned object as sender.
 package anywheresoftware.b4a.objects;
 
 import android.util.Base64;
@@ -13,17 +14,18 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.List;
 
-import org.json.JSONObject;
-
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 public class BillingClientWrapper {
     private static final ArrayList<Purchase> purchases = new ArrayList<>();
     private static final ArrayList<SkuDetails> products = new ArrayList<>();
+    private static final HashSet<String> acknowledged = new HashSet<>();
+    private static boolean unavailable;
     private String event;
 
     public static void addPurchase(Purchase p) {
@@ -34,9 +36,15 @@ public class BillingClientWrapper {
         products.add(s);
     }
 
+    public static void setUnavailable(boolean value) {
+        unavailable = value;
+    }
+
     public static void reset() {
         purchases.clear();
         products.clear();
+        acknowledged.clear();
+        unavailable = false;
     }
 
     public static class BillingResultWrapper extends AbsObjectWrapper<Integer> {
@@ -59,7 +67,7 @@ public class BillingClientWrapper {
         }
 
         public boolean getIsAcknowledged() {
-            return getObject().isAcknowledged();
+            return getObject().isAcknowledged() || acknowledged.contains(getPurchaseToken());
         }
 
         public String getPurchaseToken() {
@@ -95,7 +103,9 @@ public class BillingClientWrapper {
     }
 
     public Object ConnectIfNeeded(BA ba) {
-        return raise(ba, "connected", ok());
+        BillingResultWrapper r = ok();
+        if (unavailable) r.setObject(3); // billing unavailable
+        return raise(ba, "connected", r);
     }
 
     public Object QueryPurchases(BA ba, String type) {
@@ -115,14 +125,9 @@ public class BillingClientWrapper {
         return ok();
     }
 
-    public Object AcknowledgePurchase(BA ba, String token, String payload) throws Exception {
-        for (int i = 0; i < purchases.size(); i++) {
-            Purchase p = purchases.get(i);
-            if (p.getPurchaseToken().equals(token)) {
-                JSONObject j = new JSONObject(p.getOriginalJson()).put("acknowledged", true);
-                purchases.set(i, new Purchase(j.toString(), p.getSignature()));
-            }
-        }
+    /** The store keeps the acknowledgement beside the purchase: its signed JSON stays as it was. */
+    public Object AcknowledgePurchase(BA ba, String token, String payload) {
+        for (Purchase p : purchases) if (p.getPurchaseToken().equals(token)) acknowledged.add(token);
         return raise(ba, "acknowledgecompleted", ok());
     }
 
