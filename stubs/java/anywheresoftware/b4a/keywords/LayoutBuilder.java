@@ -83,7 +83,7 @@ public class LayoutBuilder {
             if (o.has("image")) ((ImageViewWrapper) vw).setBitmap(
                     Common.LoadBitmap(Common.File.getDirAssets(), o.getString("image")).getObject());
             views.put(vname, new ViewWrapperAndAnchor(vw));
-            bindField(target, vname, v);
+            bindField(target, vname, vw);
         }
         width = parentWidth;
         height = parentHeight;
@@ -107,7 +107,7 @@ public class LayoutBuilder {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void bindField(Object target, String name, View v) throws Exception {
+    private static void bindField(Object target, String name, ViewWrapper vw) throws Exception {
         if (target == null) return;
         Field f;
         try {
@@ -115,8 +115,13 @@ public class LayoutBuilder {
         } catch (NoSuchFieldException e) {
             return;
         }
+        // The wrapper that made the view, so state it keeps (list rows, spinner choice) is the module's too.
+        if (f.getType().isInstance(vw)) {
+            f.set(target, vw);
+            return;
+        }
         AbsObjectWrapper w = (AbsObjectWrapper) f.getType().getDeclaredConstructor().newInstance();
-        w.setObject(v);
+        w.setObject(vw.getObject());
         f.set(target, w);
     }
 }
