@@ -64,7 +64,9 @@ public class RemoteViewsWrapper {
         views.setImageViewBitmap(id(viewName), bitmap);
     }
 
+    /** Shows the views on every placed widget of the module's receiver. */
     public void UpdateWidget(BA ba) {
-        AppWidgetManager.getInstance(BA.applicationContext).updateAppWidget(receiver(), views);
+        AppWidgetManager m = AppWidgetManager.getInstance(BA.applicationContext);
+        m.updateAppWidget(m.getAppWidgetIds(receiver()), views);
     }
 }
