@@ -1,6 +1,6 @@
 [
-{"type":"Label","name":"lbltitle","parent":"","left":0,"top":0,"width":320,"height":50,"text":"Camera Block","color":"#FF37474F","textColor":"#FFFFFFFF","textSize":20,"gravity":"center"},
-{"type":"Panel","name":"pnlmain","parent":"","left":0,"top":50,"width":320,"height":380,"color":"#FFF5F5F5"},
+{"type":"Label","name":"lbltitle","parent":"","left":0,"top":0,"width":320,"height":50,"text":"Camera Block","color":"#FF37474F","textColor":"#FFFFFFFF","textSize":20,"gravity":"center","land":{"left":0,"top":0,"width":480,"height":50}},
+{"type":"Panel","name":"pnlmain","parent":"","left":0,"top":50,"width":320,"height":380,"color":"#FFF5F5F5","land":{"left":0,"top":50,"width":480,"height":220}},
 {"type":"Panel","name":"pnlcam","parent":"pnlmain","left":95,"top":60,"width":130,"height":60,"color":"#FFCFD8DC"},
 {"type":"ImageView","name":"imgon","parent":"pnlcam","left":60,"top":0,"width":60,"height":60,"image":"on.png"},
 {"type":"ImageView","name":"imgoff","parent":"pnlcam","left":0,"top":0,"width":60,"height":60,"image":"off.png"},
@@ -10,11 +10,11 @@
 {"type":"ImageView","name":"imgonm","parent":"pnlmic","left":60,"top":0,"width":60,"height":60,"image":"onm.png"},
 {"type":"ImageView","name":"imgoffm","parent":"pnlmic","left":0,"top":0,"width":60,"height":60,"image":"off.png"},
 {"type":"Label","name":"lblstatusm","parent":"pnlmain","left":95,"top":240,"width":130,"height":30,"text":"","textColor":"#FF37474F","gravity":"center"},
-{"type":"ImageView","name":"imageview2","parent":"pnlmain","left":285,"top":345,"width":30,"height":30,"image":"buttinfo.png"},
-{"type":"Label","name":"lblecho","parent":"pnlmain","left":60,"top":290,"width":200,"height":60,"color":"#CC000000","textColor":"#FFFFFFFF","gravity":"center","visible":false},
-{"type":"Label","name":"lblstats","parent":"pnlmain","left":10,"top":345,"width":200,"height":30,"textColor":"#FF37474F","visible":false},
-{"type":"Button","name":"btnadmins","parent":"","left":160,"top":430,"width":160,"height":50,"text":"Device admins"},
-{"type":"Button","name":"btncamapps","parent":"","left":0,"top":430,"width":160,"height":50,"text":"Camera apps"},
-{"type":"Button","name":"btnmicapps","parent":"","left":160,"top":430,"width":160,"height":50,"text":"Microphone apps"},
-{"type":"Button","name":"btnmenu","parent":"","left":270,"top":0,"width":50,"height":50,"text":"≡","textSize":20}
+{"type":"ImageView","name":"imageview2","parent":"pnlmain","left":285,"top":345,"width":30,"height":30,"image":"buttinfo.png","land":{"left":435,"top":185,"width":30,"height":30}},
+{"type":"Label","name":"lblecho","parent":"pnlmain","left":60,"top":290,"width":200,"height":60,"color":"#CC000000","textColor":"#FFFFFFFF","gravity":"center","visible":false,"land":{"left":140,"top":150,"width":200,"height":60}},
+{"type":"Label","name":"lblstats","parent":"pnlmain","left":10,"top":345,"width":200,"height":30,"textColor":"#FF37474F","visible":false,"land":{"left":10,"top":185,"width":200,"height":30}},
+{"type":"Button","name":"btnadmins","parent":"","left":160,"top":430,"width":160,"height":50,"text":"Device admins","land":{"left":0,"top":270,"width":240,"height":50}},
+{"type":"Button","name":"btncamapps","parent":"","left":0,"top":430,"width":160,"height":50,"text":"Camera apps","land":{"left":0,"top":270,"width":240,"height":50}},
+{"type":"Button","name":"btnmicapps","parent":"","left":160,"top":430,"width":160,"height":50,"text":"Microphone apps","land":{"left":240,"top":270,"width":240,"height":50}},
+{"type":"Button","name":"btnmenu","parent":"","left":270,"top":0,"width":50,"height":50,"text":"≡","textSize":20,"land":{"left":420,"top":0,"width":50,"height":50}}
 ]

@@ -18,16 +18,19 @@ public class BALayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        for (int i = 0; i < getChildCount(); i++) {
-            View c = getChildAt(i);
-            LayoutParams lp = (LayoutParams) c.getLayoutParams();
-            c.measure(MeasureSpec.makeMeasureSpec(Math.max(0, lp.width), MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(Math.max(0, lp.height), MeasureSpec.EXACTLY));
-        }
         ViewGroup.LayoutParams own = getLayoutParams();
         int h = MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED && own != null && own.height >= 0
                 ? own.height : getDefaultSize(0, heightSpec);
-        setMeasuredDimension(getDefaultSize(0, widthSpec), h);
+        int w = getDefaultSize(0, widthSpec);
+        for (int i = 0; i < getChildCount(); i++) {
+            View c = getChildAt(i);
+            LayoutParams lp = (LayoutParams) c.getLayoutParams();
+            // MATCH_PARENT (-1) takes this layout's size
+            c.measure(MeasureSpec.makeMeasureSpec(lp.width == LayoutParams.MATCH_PARENT ? w : Math.max(0, lp.width),
+                    MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(lp.height == LayoutParams.MATCH_PARENT ? h
+                    : Math.max(0, lp.height), MeasureSpec.EXACTLY));
+        }
+        setMeasuredDimension(w, h);
     }
 
     @Override

@@ -1,5 +1,6 @@
 // Stand-in for the B4A runtime's layout loader (outside code): reads assets/<name>.bal (plain JSON),
-// adds the views, binds them to the module's fields and runs the designer script.
+// adds the views (in landscape at their "land" variant's place when given), binds them to the module's
+// fields and runs the designer script.
 package anywheresoftware.b4a.keywords;
 
 import android.graphics.Color;
@@ -73,8 +74,10 @@ public class LayoutBuilder {
             View v = (View) vw.getObject();
             String p = o.optString("parent", "");
             ViewGroup pg = p.isEmpty() ? parent : groups.get(p);
-            pg.addView(v, new BALayout.LayoutParams((int) (o.getInt("left") * d), (int) (o.getInt("top") * d),
-                    (int) (o.getInt("width") * d), (int) (o.getInt("height") * d)));
+            // a view's landscape variant ("land"), when the layout has one, places it in landscape
+            JSONObject at = parentWidth > parentHeight && o.has("land") ? o.getJSONObject("land") : o;
+            pg.addView(v, new BALayout.LayoutParams((int) (at.getInt("left") * d), (int) (at.getInt("top") * d),
+                    (int) (at.getInt("width") * d), (int) (at.getInt("height") * d)));
             ViewGroup inner = vw.innerGroup();
             if (inner != null) groups.put(vname, inner);
             if (o.has("color")) v.setBackgroundColor(Color.parseColor(o.getString("color")));
