@@ -593,7 +593,7 @@ _i = 0;
 }
 mostCurrent._pnlcam.setTop(_i);
 if (_hidemicblock) {
-mostCurrent._btncamapps.setLeft(Common.DipToCurrent(0));
+mostCurrent._btnadmins.setLeft(Common.DipToCurrent(0));
 mostCurrent._btnadmins.setVisible(true);
 mostCurrent._btnmicapps.setVisible(false);
 mostCurrent._pnlcam.setLeft((int) (Common.PerXToCurrent(50.0F, mostCurrent.activityBA)

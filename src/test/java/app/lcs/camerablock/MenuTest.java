@@ -192,6 +192,10 @@ public class MenuTest {
         assertEquals(m._pnlcam.getTop(), m._pnlmic.getTop());
         assertEquals(w / 2 + Common.DipToCurrent(20), m._pnlmic.getLeft());
         assertTrue(m._btncamapps.getTop() < m._btnmicapps.getTop());
+
+        resumeWith(true, true);
+        assertEquals(0, m._btnadmins.getLeft());
+        assertEquals(w, m._btnadmins.getWidth());
     }
 
     @Test
