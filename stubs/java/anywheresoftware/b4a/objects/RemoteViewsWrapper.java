@@ -64,7 +64,9 @@ public class RemoteViewsWrapper {
         views.setImageViewBitmap(id(viewName), bitmap);
     }
 
+    /** Sends the views to every widget of this module's receiver. */
     public void UpdateWidget(BA ba) {
-        AppWidgetManager.getInstance(BA.applicationContext).updateAppWidget(receiver(), views);
+        AppWidgetManager m = AppWidgetManager.getInstance(BA.applicationContext);
+        m.updateAppWidget(m.getAppWidgetIds(receiver()), views);
     }
 }

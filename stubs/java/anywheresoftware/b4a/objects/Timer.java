@@ -35,6 +35,7 @@ public class Timer implements Runnable {
     public void run() {
         if (!enabled) return;
         BA.handler.postDelayed(this, interval);
-        ba.raiseEvent(this, event);
+        // A paused module (an activity in the background, a destroyed service) gets no ticks.
+        if (!ba.isActivityPaused()) ba.raiseEvent(this, event);
     }
 }
