@@ -188,10 +188,6 @@ public class BA {
         return Long.toString(l);
     }
 
-    public static String NumberToString(float f) {
-        return NumberToString((double) f);
-    }
-
     public static boolean ObjectToBoolean(Object o) {
         if (o instanceof Boolean) return (Boolean) o;
         return Boolean.parseBoolean(String.valueOf(o));

@@ -51,10 +51,6 @@ public class BillingClientWrapper {
         public boolean getIsSuccess() {
             return getObject() == 0;
         }
-
-        public int getResponseCode() {
-            return getObject();
-        }
     }
 
     public static class PurchaseWrapper extends AbsObjectWrapper<Purchase> {

@@ -19,10 +19,6 @@ public class CheckBoxWrapper extends TextViewWrapper<CheckBox> {
         getObject().setOnCheckedChangeListener((v, checked) -> ba.raiseEvent(v, ev + "_checkedchange", checked));
     }
 
-    public boolean getChecked() {
-        return getObject().isChecked();
-    }
-
     public void setChecked(boolean checked) {
         getObject().setChecked(checked);
     }

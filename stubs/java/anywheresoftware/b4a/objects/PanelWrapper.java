@@ -30,10 +30,6 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
         return w;
     }
 
-    public int getNumberOfViews() {
-        return getObject().getChildCount();
-    }
-
     public void LoadLayout(String name, BA ba) throws Exception {
         LayoutBuilder.loadLayout(name, ba, getObject(), getWidth(), getHeight());
     }

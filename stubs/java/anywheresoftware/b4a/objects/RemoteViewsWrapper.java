@@ -41,10 +41,6 @@ public class RemoteViewsWrapper {
         return w;
     }
 
-    public RemoteViews getRemoteViews() {
-        return views;
-    }
-
     /** Raises the widget event that the intent carries; true when it was one. */
     public boolean HandleWidgetEvents(BA ba, Intent intent) {
         if (intent == null) return false;

@@ -49,8 +49,4 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         shown = index;
         getObject().setSelection(index);
     }
-
-    public int getSelectedIndex() {
-        return getObject().getSelectedItemPosition();
-    }
 }

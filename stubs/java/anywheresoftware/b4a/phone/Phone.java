@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.PowerManager;
-import android.text.Html;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.List;
@@ -33,19 +32,18 @@ public class Phone {
 
     public static class Email {
         public final List To = new List();
-        public String Subject = "", Body = "";
+        public String Subject = "";
 
         public Email() {
             To.Initialize();
         }
 
-        /** An ACTION_SEND intent with the addresses, subject and the body as HTML. */
+        /** An ACTION_SEND intent for an HTML message with the addresses and subject. */
         public Object GetHtmlIntent() {
             String[] to = new String[To.getSize()];
             for (int i = 0; i < to.length; i++) to[i] = String.valueOf(To.Get(i));
             return new Intent(Intent.ACTION_SEND).setType("text/html").putExtra(Intent.EXTRA_EMAIL, to)
-                    .putExtra(Intent.EXTRA_SUBJECT, Subject)
-                    .putExtra(Intent.EXTRA_TEXT, Html.fromHtml(Body, Html.FROM_HTML_MODE_LEGACY));
+                    .putExtra(Intent.EXTRA_SUBJECT, Subject);
         }
     }
 }

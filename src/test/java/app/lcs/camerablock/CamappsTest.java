@@ -111,7 +111,7 @@ public class CamappsTest {
         camapps c = open(false, "both");
         assertEquals("1 app has microphone permission", c._lbltitle.getText());
         assertEquals("[Mic/com.m]", rows(c).toString());
-        assertEquals(0, c._spn.getSelectedIndex());
+        assertEquals(0, c._spn.getObject().getSelectedItemPosition());
         assertTrue(shows(c, "onm.png"));
     }
 

@@ -164,12 +164,16 @@ public class MicTest {
         assertEquals("Block success: \n4/5   80%", m._lblecho.getText());
         ((View) m._lblecho.getObject()).performClick();
         assertFalse(m._lblecho.getVisible());
-        assertFalse(main._tim.getEnabled());
+        m._lblecho.setText("");
+        Host.idle(1100);
+        assertEquals("", m._lblecho.getText());
         info.performLongClick();
         c.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Host.idle(10);
         assertFalse(m._lblecho.getVisible());
-        assertFalse(main._tim.getEnabled());
+        m._lblecho.setText("");
+        Host.idle(1100);
+        assertEquals("", m._lblecho.getText());
         assertFalse(c.get().isFinishing());
     }
 

@@ -130,7 +130,7 @@ public class ProTest {
         assertEquals(1, main._heartcount);
         assertEquals(true, iab._kv._getdefault("AllowSave", null));
         assertEquals("PURCHASED", p._btnpro1.getText());
-        assertFalse(p._btnrestore.getEnabled());
+        assertFalse(p._btnrestore.getObject().isEnabled());
         assertEquals("Pro version", p._lbltitle.getText());
         p._btnpro2.getObject().performClick();
         Host.idle(10);
@@ -143,7 +143,7 @@ public class ProTest {
         pro p = openPro();
         assertFalse(main._proenabled || main._initflags[0]);
         assertEquals("Pro 1", p._btnpro1.getText());
-        assertTrue(p._btnrestore.getEnabled());
+        assertTrue(p._btnrestore.getObject().isEnabled());
     }
 
     @Test

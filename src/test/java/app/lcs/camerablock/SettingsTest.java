@@ -38,9 +38,9 @@ public class SettingsTest {
         ActivityController<main> mc = Host.startMain(null);
         Robolectric.buildService(muter.class).create();
         settings s = openSettings();
-        assertTrue(s._chkshowcamnotif.getChecked());
-        assertFalse(s._chkhidemicblock.getChecked() || s._chkpartiallock.getChecked()
-                || s._chkunblockoncall.getChecked());
+        assertTrue(s._chkshowcamnotif.getObject().isChecked());
+        assertFalse(s._chkhidemicblock.getObject().isChecked() || s._chkpartiallock.getObject().isChecked()
+                || s._chkunblockoncall.getObject().isChecked());
         assertEquals("500 ms", s._spnfrequency.getObject().getSelectedItem());
 
         s._chkshowcamnotif.getObject().performClick();

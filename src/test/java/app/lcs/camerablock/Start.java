@@ -29,7 +29,7 @@ public class Start {
         Host.startMain(null);
         for (Field f : main.class.getFields()) {
             Object w = f.get(main.mostCurrent);
-            if (w instanceof AbsObjectWrapper && ((AbsObjectWrapper<?>) w).getObjectOrNull() instanceof View) {
+            if (w instanceof AbsObjectWrapper && ((AbsObjectWrapper<?>) w).getObject() instanceof View) {
                 names.put((View) ((AbsObjectWrapper<?>) w).getObject(), f.getName().substring(1));
             }
         }
