@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 
 public class AdminManager {
     private final ComponentName rec;
@@ -30,9 +31,7 @@ public class AdminManager {
         Intent i = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN)
                 .putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, rec)
                 .putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, explanation);
-        BA a = ba.activityBA();
-        if (a != null && a.activity != null) a.activity.startActivity(i);
-        else BA.applicationContext.startActivity(i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Common.StartActivity(ba, i);
     }
 
     public void Disable() {

@@ -40,13 +40,6 @@ public class BillingClientWrapper {
         unavailable = value;
     }
 
-    public static void reset() {
-        purchases.clear();
-        products.clear();
-        acknowledged.clear();
-        unavailable = false;
-    }
-
     public static class BillingResultWrapper extends AbsObjectWrapper<Integer> {
         public boolean getIsSuccess() {
             return getObject() == 0;
