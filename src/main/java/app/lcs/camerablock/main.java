@@ -1533,7 +1533,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 Common.Msgbox2Async(BA.ObjectToCharSequence("Microphone Block is a Pro feature.\nYou can use it for free but it will stop blocking after 30 minutes."),
                         BA.ObjectToCharSequence("Microphone Block"), "", "", "",
                         (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-                        (Bitmap) Common.Null), processBA, false);
+                        (Bitmap) Common.Null), processBA, true);
                 Common.WaitFor("msgbox_result", processBA, this, null);
                 state = 19;
                 break;

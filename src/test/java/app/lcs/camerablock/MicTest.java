@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
@@ -45,12 +45,15 @@ public class MicTest {
         alarms = shadowOf((AlarmManager) Host.app().getSystemService(Context.ALARM_SERVICE));
     }
 
-    /** With main showing, a tap on the slider's "on" side blocks, the Pro message box is answered, muter runs. */
+    /** With main showing, a tap on the slider's "on" side blocks, BACK closes the Pro message box, muter runs. */
     private static Service block() {
         ((View) main.mostCurrent._imgonm.getObject()).performClick();
         Host.idle(1000);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        main.processBA.raiseEvent(null, "msgbox_result", DialogInterface.BUTTON_POSITIVE);
+        Dialog box = ShadowDialog.getLatestDialog();
+        assertTrue(box.isShowing());
+        box.onBackPressed();
+        Host.idle(100);
+        assertFalse(box.isShowing());
         Service s = run(muter.class);
         while (shadowOf(Host.app()).getNextStoppedService() != null) ;
         return s;
