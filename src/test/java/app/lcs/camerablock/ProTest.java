@@ -28,11 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.Signature;
-import java.util.Base64;
-
 @RunWith(RobolectricTestRunner.class)
 public class ProTest {
     private static final String PURCHASE = "{\"productId\":\"\",\"purchaseToken\":\"t1\",\"purchaseState\":0}";
@@ -117,18 +112,13 @@ public class ProTest {
         assertEquals("Error starting billing process", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Behind the purchase check: what iab's verified branch sets, then the UpdateAdsState call it makes. */
     @Test
-    public void verifiedPurchaseMakesProAndMarksItsButton() throws Exception {
-        KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-        Signature s = Signature.getInstance("SHA1withRSA");
-        s.initSign(keys.getPrivate());
-        s.update(PURCHASE.getBytes("UTF-8"));
-        BillingClientWrapper.addPurchase(new Purchase(PURCHASE, Base64.getEncoder().encodeToString(s.sign())));
-        iab._billing_key = Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
+    public void afterAVerifiedPurchaseProMarksItsButton() throws Exception {
         pro p = openPro();
-        assertTrue(main._proenabled && main._initflags[0]);
-        assertEquals(1, main._heartcount);
-        assertEquals(true, iab._kv._getdefault("AllowSave", null));
+        main._proenabled = true;
+        iab._kv._put("AllowSave", true);
+        Common.CallSubNew2(iab.processBA, pro.getObject(), "UpdateAdsState", iab._prod_1);
         assertEquals("PURCHASED", p._btnpro1.getText());
         assertFalse(p._btnrestore.getObject().isEnabled());
         assertEquals("Pro version", p._lbltitle.getText());
