@@ -13,8 +13,8 @@
 {"type":"ImageView","name":"imageview2","parent":"pnlmain","left":285,"top":345,"width":30,"height":30,"image":"buttinfo.png","land":{"left":435,"top":185,"width":30,"height":30}},
 {"type":"Label","name":"lblecho","parent":"pnlmain","left":60,"top":290,"width":200,"height":60,"color":"#CC000000","textColor":"#FFFFFFFF","gravity":"center","visible":false,"land":{"left":140,"top":150,"width":200,"height":60}},
 {"type":"Label","name":"lblstats","parent":"pnlmain","left":10,"top":345,"width":200,"height":30,"textColor":"#FF37474F","visible":false,"land":{"left":10,"top":185,"width":200,"height":30}},
-{"type":"Button","name":"btnadmins","parent":"","left":160,"top":430,"width":160,"height":50,"text":"Device admins","land":{"left":0,"top":270,"width":240,"height":50}},
-{"type":"Button","name":"btncamapps","parent":"","left":0,"top":430,"width":160,"height":50,"text":"Camera apps","land":{"left":0,"top":270,"width":240,"height":50}},
-{"type":"Button","name":"btnmicapps","parent":"","left":160,"top":430,"width":160,"height":50,"text":"Microphone apps","land":{"left":240,"top":270,"width":240,"height":50}},
-{"type":"Button","name":"btnmenu","parent":"","left":270,"top":0,"width":50,"height":50,"text":"≡","textSize":20,"land":{"left":420,"top":0,"width":50,"height":50}}
+{"type":"Button","name":"btnadmins","parent":"","left":160,"top":430,"width":160,"height":40,"text":"Device admins","land":{"left":0,"top":270,"width":240,"height":50}},
+{"type":"Button","name":"btncamapps","parent":"","left":0,"top":430,"width":160,"height":40,"text":"Camera apps","land":{"left":0,"top":270,"width":240,"height":50}},
+{"type":"Button","name":"btnmicapps","parent":"","left":160,"top":430,"width":160,"height":40,"text":"Microphone apps","land":{"left":240,"top":270,"width":240,"height":50}},
+{"type":"Button","name":"btnmenu","parent":"","left":270,"top":0,"width":50,"height":50,"text":"Menu","textSize":20,"land":{"left":420,"top":0,"width":50,"height":50}}
 ]
