@@ -16,5 +16,5 @@
 {"type":"Button","name":"btnadmins","parent":"","left":160,"top":430,"width":160,"height":40,"text":"Device admins","land":{"left":0,"top":270,"width":240,"height":50}},
 {"type":"Button","name":"btncamapps","parent":"","left":0,"top":430,"width":160,"height":40,"text":"Camera apps","land":{"left":0,"top":270,"width":240,"height":50}},
 {"type":"Button","name":"btnmicapps","parent":"","left":160,"top":430,"width":160,"height":40,"text":"Microphone apps","land":{"left":240,"top":270,"width":240,"height":50}},
-{"type":"Button","name":"btnmenu","parent":"","left":270,"top":0,"width":50,"height":50,"text":"Menu","textSize":20,"land":{"left":420,"top":0,"width":50,"height":50}}
+{"type":"Button","name":"btnmenu","parent":"","left":250,"top":0,"width":70,"height":50,"text":"Menu","textSize":14,"land":{"left":400,"top":0,"width":70,"height":50}}
 ]

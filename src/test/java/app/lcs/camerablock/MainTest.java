@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -19,6 +20,7 @@ public class MainTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mainScreenStartsWithTitleAndStatuses() {
         Host.startMain(null);
         main m = main.mostCurrent;
@@ -27,6 +29,7 @@ public class MainTest {
         assertEquals("not blocked", m._lblstatus.getText());
         assertTrue(m._lblstatus.getVisible());
         assertTrue(m._pnlmic.getVisible());
+        assertEquals("the menu word on one line", 1, m._btnmenu.getObject().getLineCount());
     }
 
     @Test
