@@ -88,6 +88,9 @@ public class MicTest {
         assertEquals(1, shadowOf(s).getLastForegroundNotificationId());
         assertEquals("Microphone: blocking", title(s));
         assertEquals(1, alarms.getScheduledAlarms().size());
+        audio.setMicrophoneMute(false);
+        Host.idle(500);
+        assertTrue(audio.isMicrophoneMute());
 
         View knob = (View) m._imgoffm.getObject();
         knob.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
