@@ -120,15 +120,15 @@ public PanelWrapper _pnlmic = null;
 public LabelWrapper _lblecho = null;
 public Phone _ph = null;
 public notes _notes = null;
-public svcwidget _widgetprovider = null;
-public svcwidgetm _micblockservice = null;
+public svcwidget _svcwidget = null;
+public svcwidgetm _svcwidgetm = null;
 public muter _muter = null;
-public tae _cameracontroller = null;
+public tae _tae = null;
 public camapps _camapps = null;
 public settings _settings = null;
-public pro _proupgrade = null;
-public iab _billinghelper = null;
-public ut _stringutils = null;
+public pro _pro = null;
+public iab _iab = null;
+public ut _ut = null;
 
 public static boolean _activity_keypress(int _keycode) throws Exception{
 if (_keycode == KeyCodes.KEYCODE_BACK) {
@@ -207,7 +207,7 @@ _notificationtag = BA.ObjectToString(_ii.GetExtra("Notification_Tag"));
 if (_notificationtag.equals("xx")) {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Unblocked the microphone"), false);
 Common.LogImpl("", "xx stopping", 0);
-Common.CallSubDelayed(processBA, mostCurrent._micblockservice.getObject(), "SetWidgetImages");
+Common.CallSubDelayed(processBA, mostCurrent._svcwidgetm.getObject(), "SetWidgetImages");
 _unblockmic();
 _taskmover.InitializeContext(processBA);
 _taskmover.RunMethod("moveTaskToBack", new Object[]{true});
@@ -242,7 +242,7 @@ if (_adminmanager.getEnabled()) {
 mostCurrent._btnadmin.setEnabled(false);
 mostCurrent._btnadmin.setVisible(false);
 mostCurrent._lblstatus.setVisible(true);
-switch (BA.switchObjectToInt(mostCurrent._cameracontroller._iscameradisabled(mostCurrent.activityBA), true, false)) {
+switch (BA.switchObjectToInt(mostCurrent._tae._iscameradisabled(mostCurrent.activityBA), true, false)) {
 case 0: {
 mostCurrent._imgoff.setLeft(mostCurrent._imgon.getLeft());
 mostCurrent._lblstatus.setText(BA.ObjectToCharSequence("blocked"));
@@ -262,7 +262,7 @@ mostCurrent._btnadmin.setVisible(true);
 mostCurrent._lblstatus.setVisible(false);
 mostCurrent._imgoff.setLeft(_camoffleft);
 _cameradisabled = false;
-Common.CallSubDelayed(processBA, mostCurrent._widgetprovider.getObject(), "SetWidgetImages");
+Common.CallSubDelayed(processBA, mostCurrent._svcwidget.getObject(), "SetWidgetImages");
 }
 if (mostCurrent._ph.getSdkVersion() > 29) {
 Common.LogImpl("", "Ph.SdkVersion > 29", 0);
@@ -535,7 +535,7 @@ _showaboutdialog();
 break; }
 case 3:
 case 4: {
-Common.StartService(processBA, mostCurrent._billinghelper.getObject());
+Common.StartService(processBA, mostCurrent._iab.getObject());
 break; }
 case 6: {
 mostCurrent._settings._ready = true;
@@ -690,9 +690,9 @@ return "";
 }
 
 public static String _unblockcameras() throws Exception{
-mostCurrent._cameracontroller._setcameradisabledandrefresh(mostCurrent.activityBA, false, true);
+mostCurrent._tae._setcameradisabledandrefresh(mostCurrent.activityBA, false, true);
 mostCurrent._lblstatus.setText(BA.ObjectToCharSequence("not blocked"));
-mostCurrent._cameracontroller._notification.Cancel(2);
+mostCurrent._tae._notification.Cancel(2);
 return "";
 }
 
@@ -769,11 +769,11 @@ new ResumableSub_DecideM(null).resume(processBA, null);
 }
 
 public static String _blockcameras() throws Exception{
-mostCurrent._cameracontroller._setcameradisabledandrefresh(mostCurrent.activityBA, true, true);
+mostCurrent._tae._setcameradisabledandrefresh(mostCurrent.activityBA, true, true);
 mostCurrent._lblstatus.setText(BA.ObjectToCharSequence("blocked"));
 if (_showcamnotif) {
-mostCurrent._cameracontroller._buildnotification(mostCurrent.activityBA);
-mostCurrent._cameracontroller._notification.Notify(2);
+mostCurrent._tae._buildnotification(mostCurrent.activityBA);
+mostCurrent._tae._notification.Notify(2);
 }
 return "";
 }
@@ -1562,7 +1562,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 parent.mostCurrent._muter._blockmic = false;
                 parent._prefs._put("BlockMic", parent.mostCurrent._muter._blockmic);
                 parent.mostCurrent._lblstatusm.setText(BA.ObjectToCharSequence("not blocking"));
-                Common.CallSubDelayed(processBA, parent.mostCurrent._micblockservice.getObject(), "SetWidgetImages");
+                Common.CallSubDelayed(processBA, parent.mostCurrent._svcwidgetm.getObject(), "SetWidgetImages");
                 _unblockmic();
                 continue;
             case 17:
@@ -1570,7 +1570,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 18:
                 state = -1;
-                Common.CallSubDelayed(processBA, parent.mostCurrent._micblockservice.getObject(), "SetWidgetImages");
+                Common.CallSubDelayed(processBA, parent.mostCurrent._svcwidgetm.getObject(), "SetWidgetImages");
                 continue;
             case 19:
                 state = 10;
@@ -1667,7 +1667,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 19:
                 state = 22;
-                if (!parent.mostCurrent._cameracontroller._iscameradisabled(parent.mostCurrent.activityBA)) {
+                if (!parent.mostCurrent._tae._iscameradisabled(parent.mostCurrent.activityBA)) {
                     state = 21;
                 }
                 continue;
@@ -1683,7 +1683,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 25:
                 state = 28;
-                if (parent.mostCurrent._cameracontroller._iscameradisabled(parent.mostCurrent.activityBA)) {
+                if (parent.mostCurrent._tae._iscameradisabled(parent.mostCurrent.activityBA)) {
                     state = 27;
                 }
                 continue;

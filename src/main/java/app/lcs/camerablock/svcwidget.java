@@ -136,16 +136,16 @@ public static anywheresoftware.b4a.objects.RemoteViewsWrapper _remoteviews = nul
 public static b4a.example3.keyvaluestore _settingsstore = null;
 public static boolean _showcamnotif = false;
 public static anywheresoftware.b4a.phone.Phone _phone = null;
-public main _mainactivity = null;
-public notes _notesmodule = null;
-public svcwidgetm _svcwidgetmodule = null;
-public muter _muter2 = null;
-public tae _cameramodule = null;
-public camapps _camappsmodule = null;
-public settings _settingsmodule = null;
-public pro _procodemodule = null;
-public iab _inappbillingmodule = null;
-public ut _ptmodule = null;
+public main _main = null;
+public notes _notes = null;
+public svcwidgetm _svcwidgetm = null;
+public muter _muter = null;
+public tae _tae = null;
+public camapps _camapps = null;
+public settings _settings = null;
+public pro _pro = null;
+public iab _iab = null;
+public ut _ut = null;
 
 public static String  _imageview1_click() throws Exception{
 // Above SDK 29 the tap only shows a toast and stops the service. The camera state is left
@@ -158,16 +158,16 @@ anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("33670024","ImageView1_Click",0);
  // blocking needs the app to be an active device administrator
-if (mostCurrent._mainactivity._adminmanager.getEnabled()==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._main._adminmanager.getEnabled()==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Activate Camera Block"+anywheresoftware.b4a.keywords.Common.CRLF+"as device administrator first."),anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("main"));
  }else {
 // The tap toggles the state: disabled cameras get unblocked, enabled ones get blocked.
-if (mostCurrent._cameramodule._iscameradisabled(processBA)) { 
-mostCurrent._cameramodule._setcameradisabledandrefresh(processBA,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
+if (mostCurrent._tae._iscameradisabled(processBA)) { 
+mostCurrent._tae._setcameradisabledandrefresh(processBA,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Unblocked the cameras"),anywheresoftware.b4a.keywords.Common.False);
  }else {
-mostCurrent._cameramodule._setcameradisabledandrefresh(processBA,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._tae._setcameradisabledandrefresh(processBA,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Blocked the cameras"),anywheresoftware.b4a.keywords.Common.False);
  };
  };
@@ -246,28 +246,28 @@ if (true) break;
 
 case 4:
 this.state = 11;
-if (parent.mostCurrent._cameramodule._iscameradisabled(processBA)) { 
+if (parent.mostCurrent._tae._iscameradisabled(processBA)) { 
 this.state = 6;
 }if (true) break;
 
 case 6:
 this.state = 7;
-parent.mostCurrent._cameramodule._setcameradisabledandrefresh(processBA,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True);
+parent.mostCurrent._tae._setcameradisabledandrefresh(processBA,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True);
 // Notification id 2 must match the id used by Notify and Cancel in SetWidgetImages.
-parent.mostCurrent._cameramodule._notification.Cancel((int) (2));
+parent.mostCurrent._tae._notification.Cancel((int) (2));
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Unblocked the cameras"),anywheresoftware.b4a.keywords.Common.False);
 if (true) break;
 
 case 7:
 this.state = 10;
 // CloseDrawer is called only while the main activity is not paused.
-if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,parent.mostCurrent._mainactivity.getObject()))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,parent.mostCurrent._main.getObject()))) { 
 this.state = 9;
 }if (true) break;
 
 case 9:
 this.state = 10;
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(parent.mostCurrent._mainactivity.getObject()),"CloseDrawer",(Object)(anywheresoftware.b4a.keywords.Common.False));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(parent.mostCurrent._main.getObject()),"CloseDrawer",(Object)(anywheresoftware.b4a.keywords.Common.False));
  if (true) break;
 
 case 10:
@@ -326,7 +326,7 @@ if (true) break;
 
 case 1:
 this.state = 10;
-if (parent.mostCurrent._cameramodule._iscameradisabled(processBA)) { 
+if (parent.mostCurrent._tae._iscameradisabled(processBA)) { 
 this.state = 3;
 }else {
 this.state = 9;
@@ -350,8 +350,8 @@ this.state = 6;
 
 case 6:
 this.state = 7;
-parent.mostCurrent._cameramodule._buildnotification(processBA);
-parent.mostCurrent._cameramodule._notification.Notify((int) (2));
+parent.mostCurrent._tae._buildnotification(processBA);
+parent.mostCurrent._tae._notification.Notify((int) (2));
  if (true) break;
 
 case 7:
@@ -363,7 +363,7 @@ case 9:
 this.state = 10;
 parent._remoteviews.SetImage(processBA,"imageview1",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"on.png").getObject());
 parent._remoteviews.SetImage(processBA,"imageview2",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"empty.png").getObject());
-parent.mostCurrent._cameramodule._notification.Cancel((int) (2));
+parent.mostCurrent._tae._notification.Cancel((int) (2));
  if (true) break;
 
 case 10:

@@ -38,39 +38,39 @@ public class svcwidgetm extends  Service
 	public static RemoteViewsWrapper _widgetview = null;
 	public static keyvaluestore _prefstore;
 	public Common __c = null;
-	public app.lcs.camerablock.main _mainactivity = null;
+	public app.lcs.camerablock.main _main = null;
 	public app.lcs.camerablock.notes _notes = null;
-	public app.lcs.camerablock.svcwidget _widgetprovider = null;
-	public app.lcs.camerablock.muter _mutermic = null;
-	public app.lcs.camerablock.tae _cameracontroller = null;
-	public app.lcs.camerablock.camapps _cameraapps = null;
+	public app.lcs.camerablock.svcwidget _svcwidget = null;
+	public app.lcs.camerablock.muter _muter = null;
+	public app.lcs.camerablock.tae _tae = null;
+	public app.lcs.camerablock.camapps _camapps = null;
 	public app.lcs.camerablock.settings _settings = null;
-	public app.lcs.camerablock.pro _proupgrade = null;
-	public app.lcs.camerablock.iab _billinghelper = null;
-	public app.lcs.camerablock.ut _stringutils = null;
+	public app.lcs.camerablock.pro _pro = null;
+	public app.lcs.camerablock.iab _iab = null;
+	public app.lcs.camerablock.ut _ut = null;
 /**
  * Toggles BlockMic and persists it before touching the widget or the muter service, so a restart
  * reads the new state.
  */
 public static String  _imageview1_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("34194305","MImageView1_Click",0);
-if (mostCurrent._mutermic._blockmic) { 
-mostCurrent._mutermic._blockmic = anywheresoftware.b4a.keywords.Common.False;
-_prefstore._put("BlockMic",(Object)(mostCurrent._mutermic._blockmic));
+if (mostCurrent._muter._blockmic) { 
+mostCurrent._muter._blockmic = anywheresoftware.b4a.keywords.Common.False;
+_prefstore._put("BlockMic",(Object)(mostCurrent._muter._blockmic));
 _setwidgetimages();
 _unmutemic();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Unblocked the microphone"),anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._service.StopAutomaticForeground();
 anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
  }else {
-mostCurrent._mutermic._blockmic = anywheresoftware.b4a.keywords.Common.True;
-_prefstore._put("BlockMic",(Object)(mostCurrent._mutermic._blockmic));
+mostCurrent._muter._blockmic = anywheresoftware.b4a.keywords.Common.True;
+_prefstore._put("BlockMic",(Object)(mostCurrent._muter._blockmic));
 _setwidgetimages();
 // CallSubDelayed waits until the started muter service exists, so its run sub comes after its
 // create.
-anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._mutermic.getObject()));
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._mutermic.getObject()),"run");
-if (mostCurrent._mainactivity._proenabled) { 
+anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._muter.getObject()));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._muter.getObject()),"run");
+if (mostCurrent._main._proenabled) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Blocking the microphone"),anywheresoftware.b4a.keywords.Common.True);
  }else {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Blocking the microphone for 30 minutes"),anywheresoftware.b4a.keywords.Common.True);
@@ -95,14 +95,14 @@ public static String  _service_create() throws Exception{
 // The store must be initialised before any getdefault below; _process_globals only constructs it.
 _prefstore._initialize(processBA,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"prefs.db");
 // Missing keys fall back to AllowSave false, MuteFrequency 500 and BlockMic false.
-mostCurrent._mainactivity._proenabled = BA.ObjectToBoolean(_prefstore._getdefault("AllowSave",(Object)(anywheresoftware.b4a.keywords.Common.False)));
+mostCurrent._main._proenabled = BA.ObjectToBoolean(_prefstore._getdefault("AllowSave",(Object)(anywheresoftware.b4a.keywords.Common.False)));
 // The stored number is truncated to int, so 500.9 becomes 500.
-mostCurrent._mutermic._tinterval = (int) (BA.ObjectToNumber(_prefstore._getdefault("MuteFrequency",(Object)(500))));
-mostCurrent._mutermic._blockmic = BA.ObjectToBoolean(_prefstore._getdefault("BlockMic",(Object)(anywheresoftware.b4a.keywords.Common.False)));
+mostCurrent._muter._tinterval = (int) (BA.ObjectToNumber(_prefstore._getdefault("MuteFrequency",(Object)(500))));
+mostCurrent._muter._blockmic = BA.ObjectToBoolean(_prefstore._getdefault("BlockMic",(Object)(anywheresoftware.b4a.keywords.Common.False)));
 // Restart the muter service if blocking was left on and it is not running yet
-if (mostCurrent._mutermic._blockmic && mostCurrent._mutermic._started==anywheresoftware.b4a.keywords.Common.False) { 
-anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._mutermic.getObject()));
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._mutermic.getObject()),"run");
+if (mostCurrent._muter._blockmic && mostCurrent._muter._started==anywheresoftware.b4a.keywords.Common.False) { 
+anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._muter.getObject()));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._muter.getObject()),"run");
  };
 // Until this line _widgetview is the empty wrapper from _process_globals.
 _widgetview = RemoteViewsWrapper.createRemoteViews(processBA, R.layout.svcwidgetm_layout, "w", "rv");
@@ -178,7 +178,7 @@ if (true) break;
 case 1:
 state = 6;
 // imageview1 always shows onm.png; only imageview2 reflects the blocking state.
-if (mostCurrent._mutermic._blockmic) { 
+if (mostCurrent._muter._blockmic) { 
 state = 3;
 }else {
 state = 5;
@@ -215,10 +215,10 @@ if (true) break;
 public static String  _unmutemic() throws Exception{
 // Cancelling the schedule first stops a pending scheduled start from bringing the muter back after
 // it is stopped.
-anywheresoftware.b4a.keywords.Common.CancelScheduledService(processBA,(Object)(mostCurrent._mutermic.getObject()));
-anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(mostCurrent._mutermic.getObject()));
-mostCurrent._mutermic._blockmic = anywheresoftware.b4a.keywords.Common.False;
-_prefstore._put("BlockMic",(Object)(mostCurrent._mutermic._blockmic));
+anywheresoftware.b4a.keywords.Common.CancelScheduledService(processBA,(Object)(mostCurrent._muter.getObject()));
+anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(mostCurrent._muter.getObject()));
+mostCurrent._muter._blockmic = anywheresoftware.b4a.keywords.Common.False;
+_prefstore._put("BlockMic",(Object)(mostCurrent._muter._blockmic));
 Reflection _r = new Reflection();
 _r.Target = _r.GetContext(processBA);
 // Switch to the AudioManager and turn the microphone mute off

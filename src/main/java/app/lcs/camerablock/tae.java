@@ -9,16 +9,16 @@ public class tae
 	
 public anywheresoftware.b4a.keywords.Common __c = null;
 public static anywheresoftware.b4a.objects.NotificationWrapper _notification = null;
-public app.lcs.camerablock.main _mainactivity = null;
+public app.lcs.camerablock.main _main = null;
 public app.lcs.camerablock.notes _notes = null;
-public app.lcs.camerablock.svcwidget _widgetprovider = null;
-public app.lcs.camerablock.svcwidgetm _widgetservice = null;
-public app.lcs.camerablock.muter _mutermic = null;
-public app.lcs.camerablock.camapps _cameraapps = null;
+public app.lcs.camerablock.svcwidget _svcwidget = null;
+public app.lcs.camerablock.svcwidgetm _svcwidgetm = null;
+public app.lcs.camerablock.muter _muter = null;
+public app.lcs.camerablock.camapps _camapps = null;
 public app.lcs.camerablock.settings _settings = null;
-public app.lcs.camerablock.pro _proupgrade = null;
-public app.lcs.camerablock.iab _billinghelper = null;
-public app.lcs.camerablock.ut _stringutils = null;
+public app.lcs.camerablock.pro _pro = null;
+public app.lcs.camerablock.iab _iab = null;
+public app.lcs.camerablock.ut _ut = null;
 public static String  _process_globals() throws Exception{
 _notification = new anywheresoftware.b4a.objects.NotificationWrapper();
 return "";
@@ -33,7 +33,7 @@ _notification.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.True);
 _notification.setVibrate(anywheresoftware.b4a.keywords.Common.False);
 _notification.setSound(anywheresoftware.b4a.keywords.Common.False);
 // A BA from an activity context is replaced by its processBA; tapping the notification opens main.
-_notification.SetInfo2New(_ba.processBA == null ? _ba : _ba.processBA,BA.ObjectToCharSequence("Cameras: blocked"),BA.ObjectToCharSequence("Tap to unblock"),BA.ObjectToCharSequence("yy"),(Object)(mostCurrent._mainactivity.getObject()));
+_notification.SetInfo2New(_ba.processBA == null ? _ba : _ba.processBA,BA.ObjectToCharSequence("Cameras: blocked"),BA.ObjectToCharSequence("Tap to unblock"),BA.ObjectToCharSequence("yy"),(Object)(mostCurrent._main.getObject()));
 return _notification;
 }
 /**
@@ -45,7 +45,7 @@ anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 Object _cn = null;
 try {
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_r.Target = mostCurrent._mainactivity._adminmanager;
+_r.Target = mostCurrent._main._adminmanager;
 _cn = new Object();
 _cn = _r.GetField("rec");
 _r.Target = _r.GetField("dm");
@@ -61,7 +61,7 @@ public static String  _setcameradisabledandrefresh(anywheresoftware.b4a.BA _ba,b
 _setcameradisabled(_ba,_disabled);
 if (_refresh==anywheresoftware.b4a.keywords.Common.True) { 
 // The widget images are refreshed through a delayed call, not during this method.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(_ba.processBA != null ? _ba.processBA : _ba,(Object)(mostCurrent._widgetprovider.getObject()),"SetWidgetImages");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(_ba.processBA != null ? _ba.processBA : _ba,(Object)(mostCurrent._svcwidget.getObject()),"SetWidgetImages");
  };
 return "";
 }
@@ -75,7 +75,7 @@ Object _camerastate = null;
 boolean _result = false;
 try {
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_r.Target = mostCurrent._mainactivity._adminmanager;
+_r.Target = mostCurrent._main._adminmanager;
 _cn = new Object();
 _cn = _r.GetField("rec");
 _r.Target = _r.GetField("dm");

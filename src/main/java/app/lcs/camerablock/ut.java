@@ -8,16 +8,16 @@ public class ut
     private static ut mostCurrent = new ut();
 
     public Common __c = null;
-public app.lcs.camerablock.main _mainactivity = null;
+public app.lcs.camerablock.main _main = null;
 public app.lcs.camerablock.notes _notes = null;
-public app.lcs.camerablock.svcwidget _widgetprovider = null;
-public app.lcs.camerablock.svcwidgetm _widgetservice = null;
-public app.lcs.camerablock.muter _mutermic = null;
-public app.lcs.camerablock.tae _cameracontroller = null;
-public app.lcs.camerablock.camapps _cameraapps = null;
+public app.lcs.camerablock.svcwidget _svcwidget = null;
+public app.lcs.camerablock.svcwidgetm _svcwidgetm = null;
+public app.lcs.camerablock.muter _muter = null;
+public app.lcs.camerablock.tae _tae = null;
+public app.lcs.camerablock.camapps _camapps = null;
 public app.lcs.camerablock.settings _settings = null;
-public app.lcs.camerablock.pro _proupgrade = null;
-public app.lcs.camerablock.iab _billinghelper = null;
+public app.lcs.camerablock.pro _pro = null;
+public app.lcs.camerablock.iab _iab = null;
 public static String  _pickbyindex(BA _ba,int _index,String _value1,String _value2) throws Exception{
 // An index of 2 or more returns value2; anything lower, including 0 and negatives, returns value1,
 // e.g. index 5 gives value2.
