@@ -291,11 +291,11 @@ mostCurrent._service.StopAutomaticForeground();
 return "";
 }
 public static void  _handlepurchase(anywheresoftware.b4a.objects.BillingClientWrapper.PurchaseWrapper _p) throws Exception{
-ResumableSub_HandleAdsPurchase rsub = new ResumableSub_HandleAdsPurchase(null,_p);
+ResumableSub_HandlePurchase rsub = new ResumableSub_HandlePurchase(null,_p);
 rsub.resume(processBA, null);
 }
-public static class ResumableSub_HandleAdsPurchase extends BA.ResumableSub {
-public ResumableSub_HandleAdsPurchase(iab parent,anywheresoftware.b4a.objects.BillingClientWrapper.PurchaseWrapper _p) {
+public static class ResumableSub_HandlePurchase extends BA.ResumableSub {
+public ResumableSub_HandlePurchase(iab parent,anywheresoftware.b4a.objects.BillingClientWrapper.PurchaseWrapper _p) {
 this.parent = parent;
 this._p = _p;
 }
@@ -461,11 +461,11 @@ if (true) break;
     }
 }
 public static void  _consumeadsproducts(anywheresoftware.b4a.objects.collections.List _purchases) throws Exception{
-ResumableSub_ConsumeAdsProduct rsub = new ResumableSub_ConsumeAdsProduct(null,_purchases);
+ResumableSub_ConsumeAdsProducts rsub = new ResumableSub_ConsumeAdsProducts(null,_purchases);
 rsub.resume(processBA, null);
 }
-public static class ResumableSub_ConsumeAdsProduct extends BA.ResumableSub {
-public ResumableSub_ConsumeAdsProduct(iab parent,anywheresoftware.b4a.objects.collections.List _purchases) {
+public static class ResumableSub_ConsumeAdsProducts extends BA.ResumableSub {
+public ResumableSub_ConsumeAdsProducts(iab parent,anywheresoftware.b4a.objects.collections.List _purchases) {
 this.parent = parent;
 this._purchases = _purchases;
 }
@@ -559,11 +559,11 @@ if (true) break;
     }
 }
 public static void  _resetads() throws Exception{
-ResumableSub_Reset rsub = new ResumableSub_Reset(null);
+ResumableSub_ResetAds rsub = new ResumableSub_ResetAds(null);
 rsub.resume(processBA, null);
 }
-public static class ResumableSub_Reset extends BA.ResumableSub {
-public ResumableSub_Reset(iab parent) {
+public static class ResumableSub_ResetAds extends BA.ResumableSub {
+public ResumableSub_ResetAds(iab parent) {
 this.parent = parent;
 }
 iab parent;

@@ -745,27 +745,27 @@ return new ByteConverter().HexFromBytes(_md.GetMessageDigest(_text.getBytes("UTF
 }
 
 public static void _closemicdrawer(boolean _rundecidem) throws Exception{
-new ResumableSub_CloseDrawerM(null, _rundecidem).resume(processBA, null);
+new ResumableSub_CloseMicDrawer(null, _rundecidem).resume(processBA, null);
 }
 
 public static Common.ResumableSubWrapper _delaybriefly() throws Exception{
-ResumableSub_Delay rsub = new ResumableSub_Delay(null);
+ResumableSub_DelayBriefly rsub = new ResumableSub_DelayBriefly(null);
 rsub.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 
 public static void _decidecameraaction() throws Exception{
-new ResumableSub_Decide(null).resume(processBA, null);
+new ResumableSub_DecideCameraAction(null).resume(processBA, null);
 }
 
 public static Common.ResumableSubWrapper _delaymicbriefly() throws Exception{
-ResumableSub_DelayM rsub = new ResumableSub_DelayM(null);
+ResumableSub_DelayMicBriefly rsub = new ResumableSub_DelayMicBriefly(null);
 rsub.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 
 public static void _decidemicaction() throws Exception{
-new ResumableSub_DecideM(null).resume(processBA, null);
+new ResumableSub_DecideMicAction(null).resume(processBA, null);
 }
 
 public static String _blockcameras() throws Exception{
@@ -791,7 +791,7 @@ new ResumableSub_OpenDrawer(null, _rundecide).resume(processBA, null);
 }
 
 public static void _openmicdrawer(boolean _rundecidem) throws Exception{
-new ResumableSub_OpenDrawerM(null, _rundecidem).resume(processBA, null);
+new ResumableSub_OpenMicDrawer(null, _rundecidem).resume(processBA, null);
 }
 
 public static boolean _ismicmuted() throws Exception{
@@ -1278,8 +1278,8 @@ processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, hasFocus
 }
 }
 
-public static class ResumableSub_OpenDrawerM extends BA.ResumableSub {
-public ResumableSub_OpenDrawerM(main parent, boolean _rundecidem) {
+public static class ResumableSub_OpenMicDrawer extends BA.ResumableSub {
+public ResumableSub_OpenMicDrawer(main parent, boolean _rundecidem) {
 this.parent = parent;
 this._rundecidem = _rundecidem;
 }
@@ -1424,8 +1424,8 @@ public void resume(BA ba, Object[] result) throws Exception{
 }
 }
 
-public static class ResumableSub_DelayM extends BA.ResumableSub {
-public ResumableSub_DelayM(main parent) {
+public static class ResumableSub_DelayMicBriefly extends BA.ResumableSub {
+public ResumableSub_DelayMicBriefly(main parent) {
 this.parent = parent;
 }
 main parent;
@@ -1454,8 +1454,8 @@ public void resume(BA ba, Object[] result) throws Exception{
 }
 }
 
-public static class ResumableSub_Delay extends BA.ResumableSub {
-public ResumableSub_Delay(main parent) {
+public static class ResumableSub_DelayBriefly extends BA.ResumableSub {
+public ResumableSub_DelayBriefly(main parent) {
 this.parent = parent;
 }
 main parent;
@@ -1484,8 +1484,8 @@ public void resume(BA ba, Object[] result) throws Exception{
 }
 }
 
-public static class ResumableSub_DecideM extends BA.ResumableSub {
-public ResumableSub_DecideM(main parent) {
+public static class ResumableSub_DecideMicAction extends BA.ResumableSub {
+public ResumableSub_DecideMicAction(main parent) {
 this.parent = parent;
 }
 main parent;
@@ -1584,8 +1584,8 @@ public void resume(BA ba, Object[] result) throws Exception{
 }
 }
 
-public static class ResumableSub_Decide extends BA.ResumableSub {
-public ResumableSub_Decide(main parent) {
+public static class ResumableSub_DecideCameraAction extends BA.ResumableSub {
+public ResumableSub_DecideCameraAction(main parent) {
 this.parent = parent;
 }
 main parent;
@@ -1715,8 +1715,8 @@ public void resume(BA ba, Object[] result) throws Exception{
 }
 }
 
-public static class ResumableSub_CloseDrawerM extends BA.ResumableSub {
-public ResumableSub_CloseDrawerM(main parent, boolean _rundecidem) {
+public static class ResumableSub_CloseMicDrawer extends BA.ResumableSub {
+public ResumableSub_CloseMicDrawer(main parent, boolean _rundecidem) {
 this.parent = parent;
 this._rundecidem = _rundecidem;
 }

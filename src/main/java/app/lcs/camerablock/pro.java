@@ -736,11 +736,11 @@ mostCurrent._lblinfo.setText(BA.ObjectToCharSequence("If you are one of the few 
 return "";
 }
 public static void  _buyproduct1() throws Exception{
-ResumableSub_Buy1 rsub = new ResumableSub_Buy1(null);
+ResumableSub_BuyProduct1 rsub = new ResumableSub_BuyProduct1(null);
 rsub.resume(processBA, null);
 }
-public static class ResumableSub_Buy1 extends BA.ResumableSub {
-public ResumableSub_Buy1(pro parent) {
+public static class ResumableSub_BuyProduct1 extends BA.ResumableSub {
+public ResumableSub_BuyProduct1(pro parent) {
 this.parent = parent;
 }
 pro parent;
@@ -823,11 +823,11 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Error starting billing process"
 }
 }
 public static void  _buyproduct2() throws Exception{
-ResumableSub_Buy2 rsub = new ResumableSub_Buy2(null);
+ResumableSub_BuyProduct2 rsub = new ResumableSub_BuyProduct2(null);
 rsub.resume(processBA, null);
 }
-public static class ResumableSub_Buy2 extends BA.ResumableSub {
-public ResumableSub_Buy2(pro parent) {
+public static class ResumableSub_BuyProduct2 extends BA.ResumableSub {
+public ResumableSub_BuyProduct2(pro parent) {
 this.parent = parent;
 }
 pro parent;
@@ -910,11 +910,11 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Error starting billing process"
 }
 }
 public static void  _buyproduct3() throws Exception{
-ResumableSub_Buy3 rsub = new ResumableSub_Buy3(null);
+ResumableSub_BuyProduct3 rsub = new ResumableSub_BuyProduct3(null);
 rsub.resume(processBA, null);
 }
-public static class ResumableSub_Buy3 extends BA.ResumableSub {
-public ResumableSub_Buy3(pro parent) {
+public static class ResumableSub_BuyProduct3 extends BA.ResumableSub {
+public ResumableSub_BuyProduct3(pro parent) {
 this.parent = parent;
 }
 pro parent;
@@ -997,11 +997,11 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Error starting billing process"
 }
 }
 public static void  _loadproducts() throws Exception{
-ResumableSub_GetProducts rsub = new ResumableSub_GetProducts(null);
+ResumableSub_LoadProducts rsub = new ResumableSub_LoadProducts(null);
 rsub.resume(processBA, null);
 }
-public static class ResumableSub_GetProducts extends BA.ResumableSub {
-public ResumableSub_GetProducts(pro parent) {
+public static class ResumableSub_LoadProducts extends BA.ResumableSub {
+public ResumableSub_LoadProducts(pro parent) {
 this.parent = parent;
 }
 pro parent;
