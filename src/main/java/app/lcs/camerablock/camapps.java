@@ -95,16 +95,16 @@ public UltimateListViewWrapper _ulv = null;
 public LabelWrapper _lbltitle = null;
 public ImageViewWrapper _img = null;
 public keyvaluestore _prefsstore = null;
-public main mainModule = null;
-public notes notesModule = null;
-public svcwidget serviceWidget = null;
-public svcwidgetm serviceWidgetM = null;
-public muter muterModule = null;
-public tae taeModule = null;
-public settings settingsModule = null;
-public pro proModule = null;
-public iab iabModule = null;
-public ut utModule = null;
+public main _main = null;
+public notes _notes = null;
+public svcwidget _svcwidget = null;
+public svcwidgetm _svcwidgetm = null;
+public muter _muter = null;
+public tae _tae = null;
+public settings _settings = null;
+public pro _pro = null;
+public iab _iab = null;
+public ut _ut = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 // This activity relies on _valid, _permission and _permissionkind being set before it starts. When
 // _valid is false it finishes at once and loads no layout.
@@ -458,7 +458,7 @@ mostCurrent._ulv.BulkAddItems(_apps.getSize(),"app",(int) (0));
 Common.ProgressDialogHide();
 // The title is rebuilt from the list view's item count after the bulk add, so it reflects the rows
 // actually shown.
-mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(BA.NumberToString(mostCurrent._ulv.NumberOfItems())+mostCurrent.utModule._pickbyindex(mostCurrent.activityBA,mostCurrent._ulv.NumberOfItems()," app"," apps")+mostCurrent.utModule._pickbyindex(mostCurrent.activityBA,mostCurrent._ulv.NumberOfItems()," has "," have ")+_permissionkind+" permission"));
+mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(BA.NumberToString(mostCurrent._ulv.NumberOfItems())+mostCurrent._ut._pickbyindex(mostCurrent.activityBA,mostCurrent._ulv.NumberOfItems()," app"," apps")+mostCurrent._ut._pickbyindex(mostCurrent.activityBA,mostCurrent._ulv.NumberOfItems()," has "," have ")+_permissionkind+" permission"));
 return "";
 }
 public static List  _loadapps(String _filter) throws Exception{
