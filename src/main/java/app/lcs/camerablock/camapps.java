@@ -200,7 +200,7 @@ public static String  _ulv_contentfiller(long _itemid,String _value,PanelWrapper
 ImageViewWrapper _icon = null;
 LabelWrapper _label = null;
 LabelWrapper _name = null;
-camapps._ptype _ppp = null;
+camapps._ptype _app = null;
 _icon = new ImageViewWrapper();
 // Children 0, 1 and 2 of the "app" layout must be an ImageView, a TextView and a TextView in that
 // order, or these casts fail.
@@ -211,10 +211,10 @@ _name = new LabelWrapper();
 _name.setObject((TextView)(_clickedpanel.GetView((int) (2)).getObject()));
 // The list position indexes _apps directly, so _apps must be the same list whose size was passed
 // to BulkAddItems.
-_ppp = (camapps._ptype)(_apps.Get(_position));
-_icon.setBitmap((Bitmap)(_ppp.Icon.getObject()));
-_label.setText(BA.ObjectToCharSequence(_ppp.Label));
-_name.setText(BA.ObjectToCharSequence(_ppp.Name));
+_app = (camapps._ptype)(_apps.Get(_position));
+_icon.setBitmap((Bitmap)(_app.Icon.getObject()));
+_label.setText(BA.ObjectToCharSequence(_app.Label));
+_name.setText(BA.ObjectToCharSequence(_app.Name));
 return "";
 }
 public static void  _ulv_itemclick(long _itemid,int _position,PanelWrapper _clickedpanel) throws Exception{
@@ -232,12 +232,12 @@ camapps parent;
 long _itemid;
 int _position;
 PanelWrapper _clickedpanel;
-camapps._ptype _ppp = null;
+camapps._ptype _app = null;
 String _value = "";
 PackageUtils.PkgInfo _pinfo = null;
 Object _drawable = null;
 CanvasWrapper.BitmapWrapper _bmp = null;
-String _ss = "";
+String _installertext = "";
 String _installerpackage = "";
 int _result = 0;
 IntentWrapper _i = null;
@@ -254,8 +254,8 @@ break;
 
 case 0:
 this.state = 1;
-_ppp = (camapps._ptype)(camapps._apps.Get(_position));
-_value = _ppp.Name;
+_app = (camapps._ptype)(camapps._apps.Get(_position));
+_value = _app.Name;
 continue;
 
 case 1:
@@ -287,7 +287,7 @@ this.catchState = 0;
 _drawable = PackageUtils.GetApplicationIcon(_value);
 _bmp = new CanvasWrapper.BitmapWrapper();
 _bmp = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), PackageUtils.GetBitmapFromDrawable((Drawable)(_drawable)));
-_ss = "";
+_installertext = "";
 continue;
 
 case 7:
@@ -303,7 +303,7 @@ continue;
 
 case 9:
 this.state = 20;
-_ss = "None";
+_installertext = "None";
 continue;
 
 case 11:
@@ -328,18 +328,18 @@ continue; }
 
 case 14:
 this.state = 19;
-_ss = "com.android.vending\n(Google Play Store)";
+_installertext = "com.android.vending\n(Google Play Store)";
 continue;
 
 case 16:
 this.state = 19;
-_ss = "com.amazon.venezia\n(Amazon App-Shop)";
+_installertext = "com.amazon.venezia\n(Amazon App-Shop)";
 continue;
 
 case 18:
 this.state = 19;
 // An unrecognised installer is shown by its raw package name.
-_ss = ""+PackageUtils.GetInstallerPackageName(_value);
+_installertext = ""+PackageUtils.GetInstallerPackageName(_value);
 continue;
 
 case 19:
@@ -349,7 +349,7 @@ continue;
 case 20:
 this.state = 21;
 // _pinfo here is always the one read in state 3, because a failed read never reaches this state.
-camapps.mostCurrent._infobuilder.Initialize().Alignment(BA.getEnumFromString(Layout.Alignment.class,"ALIGN_CENTER")).Size((int) (8)).Append(BA.ObjectToCharSequence("\n")).Pop().Image((Bitmap)(_bmp.getObject()),Common.DipToCurrent((int) (72)),Common.DipToCurrent((int) (72)),Common.False).Bold().Append(BA.ObjectToCharSequence("\n"+PackageUtils.GetApplicationLabel(_value))).Pop().Size((int) (12)).Append(BA.ObjectToCharSequence("\n"+_value)).Pop().Size((int) (12)).Append(BA.ObjectToCharSequence("\n\n\nversion code:\n")).Pop().Append(BA.ObjectToCharSequence(_pinfo.getVersionCode())).Size((int) (12)).Append(BA.ObjectToCharSequence("\n\nversion name:\n")).Pop().Append(BA.ObjectToCharSequence(_pinfo.getVersionName())).Size((int) (12)).Append(BA.ObjectToCharSequence("\n\ndate installed:\n")).Pop().Append(BA.ObjectToCharSequence(DateTime.Date(_pinfo.getFirstInstallTime())+"  "+DateTime.Time(_pinfo.getFirstInstallTime()))).Size((int) (12)).Append(BA.ObjectToCharSequence("\n\nlast updated:\n")).Pop().Append(BA.ObjectToCharSequence(DateTime.Date(_pinfo.getLastUpdateTime())+"  "+DateTime.Time(_pinfo.getLastUpdateTime()))).Size((int) (12)).Append(BA.ObjectToCharSequence("\n\ninstaller package name:")).Pop().Append(BA.ObjectToCharSequence("\n"+_ss+"\n")).PopAll();
+camapps.mostCurrent._infobuilder.Initialize().Alignment(BA.getEnumFromString(Layout.Alignment.class,"ALIGN_CENTER")).Size((int) (8)).Append(BA.ObjectToCharSequence("\n")).Pop().Image((Bitmap)(_bmp.getObject()),Common.DipToCurrent((int) (72)),Common.DipToCurrent((int) (72)),Common.False).Bold().Append(BA.ObjectToCharSequence("\n"+PackageUtils.GetApplicationLabel(_value))).Pop().Size((int) (12)).Append(BA.ObjectToCharSequence("\n"+_value)).Pop().Size((int) (12)).Append(BA.ObjectToCharSequence("\n\n\nversion code:\n")).Pop().Append(BA.ObjectToCharSequence(_pinfo.getVersionCode())).Size((int) (12)).Append(BA.ObjectToCharSequence("\n\nversion name:\n")).Pop().Append(BA.ObjectToCharSequence(_pinfo.getVersionName())).Size((int) (12)).Append(BA.ObjectToCharSequence("\n\ndate installed:\n")).Pop().Append(BA.ObjectToCharSequence(DateTime.Date(_pinfo.getFirstInstallTime())+"  "+DateTime.Time(_pinfo.getFirstInstallTime()))).Size((int) (12)).Append(BA.ObjectToCharSequence("\n\nlast updated:\n")).Pop().Append(BA.ObjectToCharSequence(DateTime.Date(_pinfo.getLastUpdateTime())+"  "+DateTime.Time(_pinfo.getLastUpdateTime()))).Size((int) (12)).Append(BA.ObjectToCharSequence("\n\ninstaller package name:")).Pop().Append(BA.ObjectToCharSequence("\n"+_installertext+"\n")).PopAll();
 // The buttons map as positive "Info", cancel "Close" and negative "Play Store"; the cancel result
 // matches neither branch in state 21 and just ends the sub.
 Common.Msgbox2Async(BA.ObjectToCharSequence(camapps.mostCurrent._infobuilder.getObject()),BA.ObjectToCharSequence(""),"Info","Close","Play Store",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null)),camapps.processBA,Common.True);
@@ -464,7 +464,7 @@ return "";
 public static List  _loadapps(String _filter) throws Exception{
 List _out = null;
 Object[] _objs = null;
-Reflection _pmpms = null;
+Reflection _pm = null;
 Reflection _appinfo = null;
 Reflection _xr = null;
 String[] _params = null;
@@ -473,7 +473,7 @@ boolean _valid = false;
 Drawable _drawable = null;
 String _packagename = "";
 String _appname = "";
-camapps._ptype _ppp = null;
+camapps._ptype _app = null;
 int _flags = 0;
 int _i = 0;
 int _j = 0;
@@ -487,14 +487,14 @@ _objs[index] = new Object();
 }
 }
 ;
-_pmpms = new Reflection();
+_pm = new Reflection();
 _appinfo = new Reflection();
 _xr = new Reflection();
 _params = new String[(int) (1)];
 Arrays.fill(_params,"");
-_pmpms.Target = _pmpms.GetContext(processBA);
-_pmpms.Target = _pmpms.RunMethod("getPackageManager");
-_appinfo.Target = _pmpms.RunMethod2("getInstalledPackages",BA.NumberToString((int) (0)),"java.lang.int");
+_pm.Target = _pm.GetContext(processBA);
+_pm.Target = _pm.RunMethod("getPackageManager");
+_appinfo.Target = _pm.RunMethod2("getInstalledPackages",BA.NumberToString((int) (0)),"java.lang.int");
 {
 final int step = 1;
 // The limit is size-1, so an empty package list gives -1 and the loop body never runs.
@@ -509,8 +509,8 @@ _flags = (int) (BA.ObjectToNumber(_xr.GetField("flags")));
 // explicitly for the reflective call to find the method.
 _objs[(int) (0)] = _xr.Target;
 _params[(int) (0)] = "android.content.pm.ApplicationInfo";
-_appname = BA.ObjectToString(_pmpms.RunMethod4("getApplicationLabel",_objs,_params));
-_ppp = new camapps._ptype();
+_appname = BA.ObjectToString(_pm.RunMethod4("getApplicationLabel",_objs,_params));
+_app = new camapps._ptype();
 // 4096: request the package's requested permissions
 _pinfo = _packageutils.GetPackageInfo(_packagename,4096);
 _valid = Common.False;
@@ -541,25 +541,25 @@ _drawable = PackageUtils.GetApplicationIcon(_pinfo.getPackageName());
 			processBA.setLastException(e);
 _drawable = PackageUtils.GetDefaultActivityIcon();
  };
-_ppp.Initialize();
-_ppp.Icon = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), PackageUtils.GetBitmapFromDrawable(_drawable));
-_ppp.Label = _appname;
-_ppp.Name = _packagename;
+_app.Initialize();
+_app.Icon = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), PackageUtils.GetBitmapFromDrawable(_drawable));
+_app.Label = _appname;
+_app.Name = _packagename;
 // A filter other than "user", "system" or "both" matches no case, so nothing is added.
 switch (BA.switchObjectToInt(_filter,"user","system","both")) {
 case 0: {
 // bit 1 is ApplicationInfo.FLAG_SYSTEM
 if (Bit.And(_flags,1)==0) { 
-_out.Add((Object)(_ppp));
+_out.Add((Object)(_app));
  };
  break; }
 case 1: {
 if (Bit.And(_flags,1)==1) { 
-_out.Add((Object)(_ppp));
+_out.Add((Object)(_app));
  };
  break; }
 case 2: {
-_out.Add((Object)(_ppp));
+_out.Add((Object)(_app));
  break; }
 }
 ;

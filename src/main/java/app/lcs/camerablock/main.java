@@ -86,7 +86,7 @@ public static int _camoffleft = 0;
 public static boolean _micblocked = false;
 public static boolean _micdraggingright = false;
 public static int _micdragleft = 0;
-public static int _micofflleft = 0;
+public static int _micoffleft = 0;
 public static String _notificationtag = "";
 public static double _elapsedseconds = 0;
 public static boolean _pendingresume = false;
@@ -178,7 +178,7 @@ mostCurrent._lblecho.setVisible(false);
 mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(""));
 _camoffleft = mostCurrent._imgoff.getLeft();
 _camdragleft = mostCurrent._imgoff.getLeft();
-_micofflleft = mostCurrent._imgoffm.getLeft();
+_micoffleft = mostCurrent._imgoffm.getLeft();
 _micdragleft = mostCurrent._imgoffm.getLeft();
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence(_apptitle));
 mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(_apptitle));
@@ -233,7 +233,7 @@ Common.StartService(processBA, mostCurrent._muter.getObject());
 Common.CallSubDelayed(processBA, mostCurrent._muter.getObject(), "run");
 }
 } else {
-mostCurrent._imgoffm.setLeft(_micofflleft);
+mostCurrent._imgoffm.setLeft(_micoffleft);
 _micblocked = false;
 mostCurrent._lblstatusm.setText(BA.ObjectToCharSequence("not blocking"));
 _unblockmic();
@@ -387,7 +387,7 @@ return true;
 }
 
 public static String _gestm_ondrag(float _distancex, float _distancey, Object _motionevent) throws Exception{
-_micdragleft = (int) Common.Max(_micofflleft,
+_micdragleft = (int) Common.Max(_micoffleft,
         Common.Min(mostCurrent._imgoffm.getLeft() + _distancex, mostCurrent._imgoffm.getWidth() + Common.DipToCurrent(6)));
 if (_distancex > 0) {
 _micdraggingright = true;
@@ -442,7 +442,7 @@ _camoffleft = 0;
 _micblocked = false;
 _micdraggingright = false;
 _micdragleft = 0;
-_micofflleft = 0;
+_micoffleft = 0;
 mostCurrent._lbltitle = new LabelWrapper();
 mostCurrent._adminbitmap = new CanvasWrapper.BitmapWrapper();
 mostCurrent._adminbitmap = Common.LoadBitmap(File.getDirAssets(), "buttadmin.png");
@@ -1285,7 +1285,7 @@ this._rundecidem = _rundecidem;
 }
 main parent;
 boolean _rundecidem;
-int _lept = 0;
+int _left = 0;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -1295,7 +1295,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 break;
             case 0:
                 state = 1;
-                _lept = parent.mostCurrent._imgoffm.getLeft();
+                _left = parent.mostCurrent._imgoffm.getLeft();
                 continue;
             case 1:
                 state = 10;
@@ -1305,17 +1305,17 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 3:
                 state = 4;
-                _lept += Common.DipToCurrent(15);
+                _left += Common.DipToCurrent(15);
                 continue;
             case 4:
                 state = 9;
-                if (_lept > parent.mostCurrent._imgonm.getLeft()) {
+                if (_left > parent.mostCurrent._imgonm.getLeft()) {
                     state = 6;
                 }
                 continue;
             case 6:
                 state = 9;
-                _lept = parent.mostCurrent._imgonm.getLeft();
+                _left = parent.mostCurrent._imgonm.getLeft();
                 continue;
             case 9:
                 state = 1;
@@ -1341,7 +1341,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 17:
                 state = 1;
-                parent.mostCurrent._imgoffm.setLeft(_lept);
+                parent.mostCurrent._imgoffm.setLeft(_left);
                 continue;
             default:
                 continue;
@@ -1358,7 +1358,7 @@ this._rundecide = _rundecide;
 }
 main parent;
 boolean _rundecide;
-int _lept = 0;
+int _left = 0;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -1368,7 +1368,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 break;
             case 0:
                 state = 1;
-                _lept = parent.mostCurrent._imgoff.getLeft();
+                _left = parent.mostCurrent._imgoff.getLeft();
                 continue;
             case 1:
                 state = 10;
@@ -1378,17 +1378,17 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 3:
                 state = 4;
-                _lept += Common.DipToCurrent(15);
+                _left += Common.DipToCurrent(15);
                 continue;
             case 4:
                 state = 9;
-                if (_lept > parent.mostCurrent._imgon.getLeft()) {
+                if (_left > parent.mostCurrent._imgon.getLeft()) {
                     state = 6;
                 }
                 continue;
             case 6:
                 state = 9;
-                _lept = parent.mostCurrent._imgon.getLeft();
+                _left = parent.mostCurrent._imgon.getLeft();
                 continue;
             case 9:
                 state = 1;
@@ -1414,7 +1414,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 15:
                 state = 1;
-                parent.mostCurrent._imgoff.setLeft(_lept);
+                parent.mostCurrent._imgoff.setLeft(_left);
                 continue;
             default:
                 continue;
@@ -1734,7 +1734,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 1:
                 state = 4;
-                if (parent.mostCurrent._imgoffm.getLeft() > parent._micofflleft) {
+                if (parent.mostCurrent._imgoffm.getLeft() > parent._micoffleft) {
                     state = 3;
                 }
                 continue;
@@ -1745,7 +1745,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 break;
             case 4:
                 state = 5;
-                parent.mostCurrent._imgoffm.setLeft(parent._micofflleft);
+                parent.mostCurrent._imgoffm.setLeft(parent._micoffleft);
                 parent._micblocked = false;
                 continue;
             case 5:
