@@ -2,6 +2,8 @@ package app.lcs.camerablock;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -10,6 +12,7 @@ import android.text.Layout;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -268,7 +271,7 @@ continue;
 case 3:
 this.state = 6;
 this.catchState = 5;
-// 21583: flags for components, permissions and metadata of the package
+// 21583: components, signatures, shared library files, permissions and configurations of the package
 _pinfo = camapps._packageutils.GetPackageInfo(_value,21583);
 continue;
 
@@ -511,8 +514,7 @@ _objs[(int) (0)] = _xr.Target;
 _params[(int) (0)] = "android.content.pm.ApplicationInfo";
 _appname = BA.ObjectToString(_pm.RunMethod4("getApplicationLabel",_objs,_params));
 _app = new camapps._ptype();
-// 4096: request the package's requested permissions
-_pinfo = _packageutils.GetPackageInfo(_packagename,4096);
+_pinfo = _packageutils.GetPackageInfo(_packagename,PackageManager.GET_PERMISSIONS);
 _valid = Common.False;
 // If the requested permissions cannot be read, the exception is caught and _valid stays false, so
 // the package is skipped.
@@ -548,13 +550,12 @@ _app.Name = _packagename;
 // A filter other than "user", "system" or "both" matches no case, so nothing is added.
 switch (BA.switchObjectToInt(_filter,"user","system","both")) {
 case 0: {
-// bit 1 is ApplicationInfo.FLAG_SYSTEM
-if (Bit.And(_flags,1)==0) { 
+if (Bit.And(_flags,ApplicationInfo.FLAG_SYSTEM)==0) { 
 _out.Add((Object)(_app));
  };
  break; }
 case 1: {
-if (Bit.And(_flags,1)==1) { 
+if (Bit.And(_flags,ApplicationInfo.FLAG_SYSTEM)==ApplicationInfo.FLAG_SYSTEM) { 
 _out.Add((Object)(_app));
  };
  break; }
@@ -631,8 +632,7 @@ private void afterFirstLayout() {
 		}
 		processBA.setActivityPaused(true);
 		processBA.runHook("oncreate", this, null);
-		// 1 = Window.FEATURE_NO_TITLE
-		getWindow().requestFeature(1);
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		processBA.sharedProcessBA.activityBA = null;
 		layout = new BALayout(this);
 		setContentView(layout);
@@ -848,8 +848,7 @@ return true;
 			if (Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -891,9 +890,8 @@ return true;
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            // A grant result of 0 is PackageManager.PERMISSION_GRANTED. One event is raised per
-            // permission, in request order.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            // One event is raised per permission, in request order.
+            Object[] o = new Object[] {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
             

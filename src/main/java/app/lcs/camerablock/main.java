@@ -2,6 +2,7 @@ package app.lcs.camerablock;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -9,6 +10,8 @@ import android.text.Layout;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.Window;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
@@ -375,8 +378,7 @@ return "";
 }
 
 public static boolean _gest_ontouch(int _action, float _x, float _y, Object _motionevent) throws Exception{
-// 1 = ACTION_UP
-if (_action == 1) {
+if (_action == MotionEvent.ACTION_UP) {
 if (_camdraggingright) {
 _opendrawer(true);
 } else {
@@ -408,8 +410,7 @@ return "";
 }
 
 public static boolean _gestm_ontouch(int _action, float _x, float _y, Object _motionevent) throws Exception{
-// 1 = ACTION_UP
-if (_action == 1) {
+if (_action == MotionEvent.ACTION_UP) {
 if (_micdraggingright) {
 _openmicdrawer(true);
 } else {
@@ -1090,7 +1091,7 @@ activity.finish();
 }
 processBA.setActivityPaused(true);
 processBA.runHook("oncreate", this, null);
-getWindow().requestFeature(1);
+getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 processBA.sharedProcessBA.activityBA = null;
 this.layout = new BALayout(this);
 setContentView(this.layout);
@@ -1124,7 +1125,7 @@ mi.setIcon(bmi.drawable);
 if (Build.VERSION.SDK_INT >= 11) {
 try {
 if (bmi.addToBar) {
-MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
 }
 } catch (Exception e) {
 e.printStackTrace();
@@ -1241,7 +1242,7 @@ return true;
 @Override
 public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 for (int i = 0; i < permissions.length; i++) {
-Object[] o = {permissions[i], grantResults[i] == 0};
+Object[] o = {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
 processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, o);
 }
 }

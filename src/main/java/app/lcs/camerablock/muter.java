@@ -248,8 +248,7 @@ _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _r.Target = _r.GetContext(processBA);
 _r.Target = _r.RunMethod2("getSystemService","audio","java.lang.String");
 _lastmode = (int) (BA.ObjectToNumber(_r.RunMethod("getMode")));
-// audio mode 2: a phone call is in progress
-if (_lastmode==2 && _unblockoncall) { 
+if (_lastmode==android.media.AudioManager.MODE_IN_CALL && _unblockoncall) { 
 _shownotification("Microphone: unblocked for call","Tap to unblock permanently");
  }else {
 _shownotification("Microphone: blocking","Tap to unblock");
@@ -298,7 +297,7 @@ _r.Target = _r.RunMethod2("getSystemService","audio","java.lang.String");
 _muted = BA.ObjectToBoolean(_r.RunMethod("isMicrophoneMute"));
 _lastmode = (int) (BA.ObjectToNumber(_r.RunMethod("getMode")));
 switch (_lastmode) {
-case 0:
+case android.media.AudioManager.MODE_NORMAL:
 if (_blocked) { 
 _shownotification("Microphone: blocking","Tap to unblock");
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Blocking the microphone"),anywheresoftware.b4a.keywords.Common.True);
@@ -308,7 +307,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("","aaaaaaaaaaaaa",0);
 if (true) return "";
  };
  break;
-case 2:
+case android.media.AudioManager.MODE_IN_CALL:
 // in a call: leave the microphone unmuted if the user allows it
 if (_unblockoncall) { 
 _blocked = anywheresoftware.b4a.keywords.Common.True;

@@ -151,8 +151,7 @@ return "";
 			BALayout.setDeviceScale(this.getApplicationContext().getResources().getDisplayMetrics().density);
 		}
 		processBA.setActivityPaused(true);
-		// 1 = Window.FEATURE_NO_TITLE
-		getWindow().requestFeature(1);
+		getWindow().requestFeature(android.view.Window.FEATURE_NO_TITLE);
 		processBA.sharedProcessBA.activityBA = null;
 		layout = new BALayout(this);
 		setContentView(layout);

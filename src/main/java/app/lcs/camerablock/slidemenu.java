@@ -107,8 +107,8 @@ _slidepanel.setColor((int) (0xffdddddd));
 return "";
 }
 public String  _mbackpanel_touch(int _action,float _x,float _y) throws Exception{
-// action 1 is ACTION_UP: a tap outside the menu closes it
-if ((_action==1)) { 
+// a tap outside the menu closes it
+if ((_action==android.view.MotionEvent.ACTION_UP)) { 
 _hidemenu();
  };
 return "";
