@@ -120,7 +120,7 @@ mostCurrent._prefsstore._initialize(processBA,File.getDirInternal(),"prefs.db");
 mostCurrent._activity.LoadLayout("camapps",mostCurrent.activityBA);
 // Rows use the "app" layout at a fixed height of 60 dip. The creator and filler names must match
 // the _ulv_layoutcreator and _ulv_contentfiller subs.
-mostCurrent._ulv.AddLayout("app","ulv_LayoutCreator","ulv_ContentFiller",Common.DipToCurrent((int) (60)),Common.True);
+mostCurrent._ulv.AddLayout("app","ulv_LayoutCreator","ulv_ContentFiller",Common.DipToCurrent(60),Common.True);
 // The header image is on.png only for the "camera" kind; every other kind uses onm.png.
 if (_permissionkind.equals("camera")) { 
 mostCurrent._img.setBitmap((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"on.png").getObject()));
@@ -129,20 +129,20 @@ mostCurrent._img.setBitmap((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"onm.p
  };
 mostCurrent._lbltitle.setText(BA.ObjectToCharSequence("Apps with "+_permissionkind+" permission"));
 mostCurrent._spn.AddAll(Common.ArrayToList(new String[]{"User apps","System apps"}));
-_appstype = BA.ObjectToString(mostCurrent._prefsstore._getdefault("AppsType",(Object)("user")));
+_appstype = BA.ObjectToString(mostCurrent._prefsstore._getdefault("AppsType","user"));
 Common.LogImpl("35570581","BBB",0);
 // The spinner has only two entries, so a stored "both" is shown as "user" and _appstype is reset
 // to match.
 switch (BA.switchObjectToInt(_appstype,"user","system","both")) {
 case 0: {
-mostCurrent._spn.setSelectedIndex((int) (0));
+mostCurrent._spn.setSelectedIndex(0);
  break; }
 case 1: {
-mostCurrent._spn.setSelectedIndex((int) (1));
+mostCurrent._spn.setSelectedIndex(1);
  break; }
 case 2: {
 _appstype = "user";
-mostCurrent._spn.setSelectedIndex((int) (0));
+mostCurrent._spn.setSelectedIndex(0);
  break; }
 }
 ;
@@ -195,7 +195,7 @@ _appstype = "both";
 }
 ;
 // The choice is persisted before reloading, so the next create restores the same filter.
-mostCurrent._prefsstore._put("AppsType",(Object)(_appstype));
+mostCurrent._prefsstore._put("AppsType",_appstype);
 _refreshlist();
 return "";
 }
@@ -207,11 +207,11 @@ camapps._ptype _app = null;
 _icon = new ImageViewWrapper();
 // Children 0, 1 and 2 of the "app" layout must be an ImageView, a TextView and a TextView in that
 // order, or these casts fail.
-_icon.setObject((ImageView)(_clickedpanel.GetView((int) (0)).getObject()));
+_icon.setObject((ImageView)(_clickedpanel.GetView(0).getObject()));
 _label = new LabelWrapper();
-_label.setObject((TextView)(_clickedpanel.GetView((int) (1)).getObject()));
+_label.setObject((TextView)(_clickedpanel.GetView(1).getObject()));
 _name = new LabelWrapper();
-_name.setObject((TextView)(_clickedpanel.GetView((int) (2)).getObject()));
+_name.setObject((TextView)(_clickedpanel.GetView(2).getObject()));
 // The list position indexes _apps directly, so _apps must be the same list whose size was passed
 // to BulkAddItems.
 _app = (camapps._ptype)(_apps.Get(_position));
@@ -352,7 +352,7 @@ continue;
 case 20:
 this.state = 21;
 // _pinfo here is always the one read in state 3, because a failed read never reaches this state.
-camapps.mostCurrent._infobuilder.Initialize().Alignment(BA.getEnumFromString(Layout.Alignment.class,"ALIGN_CENTER")).Size((int) (8)).Append(BA.ObjectToCharSequence("\n")).Pop().Image((Bitmap)(_bmp.getObject()),Common.DipToCurrent((int) (72)),Common.DipToCurrent((int) (72)),Common.False).Bold().Append(BA.ObjectToCharSequence("\n"+PackageUtils.GetApplicationLabel(_value))).Pop().Size((int) (12)).Append(BA.ObjectToCharSequence("\n"+_value)).Pop().Size((int) (12)).Append(BA.ObjectToCharSequence("\n\n\nversion code:\n")).Pop().Append(BA.ObjectToCharSequence(_pinfo.getVersionCode())).Size((int) (12)).Append(BA.ObjectToCharSequence("\n\nversion name:\n")).Pop().Append(BA.ObjectToCharSequence(_pinfo.getVersionName())).Size((int) (12)).Append(BA.ObjectToCharSequence("\n\ndate installed:\n")).Pop().Append(BA.ObjectToCharSequence(DateTime.Date(_pinfo.getFirstInstallTime())+"  "+DateTime.Time(_pinfo.getFirstInstallTime()))).Size((int) (12)).Append(BA.ObjectToCharSequence("\n\nlast updated:\n")).Pop().Append(BA.ObjectToCharSequence(DateTime.Date(_pinfo.getLastUpdateTime())+"  "+DateTime.Time(_pinfo.getLastUpdateTime()))).Size((int) (12)).Append(BA.ObjectToCharSequence("\n\ninstaller package name:")).Pop().Append(BA.ObjectToCharSequence("\n"+_installertext+"\n")).PopAll();
+camapps.mostCurrent._infobuilder.Initialize().Alignment(BA.getEnumFromString(Layout.Alignment.class,"ALIGN_CENTER")).Size(8).Append(BA.ObjectToCharSequence("\n")).Pop().Image((Bitmap)(_bmp.getObject()),Common.DipToCurrent(72),Common.DipToCurrent(72),Common.False).Bold().Append(BA.ObjectToCharSequence("\n"+PackageUtils.GetApplicationLabel(_value))).Pop().Size(12).Append(BA.ObjectToCharSequence("\n"+_value)).Pop().Size(12).Append(BA.ObjectToCharSequence("\n\n\nversion code:\n")).Pop().Append(BA.ObjectToCharSequence(_pinfo.getVersionCode())).Size(12).Append(BA.ObjectToCharSequence("\n\nversion name:\n")).Pop().Append(BA.ObjectToCharSequence(_pinfo.getVersionName())).Size(12).Append(BA.ObjectToCharSequence("\n\ndate installed:\n")).Pop().Append(BA.ObjectToCharSequence(DateTime.Date(_pinfo.getFirstInstallTime())+"  "+DateTime.Time(_pinfo.getFirstInstallTime()))).Size(12).Append(BA.ObjectToCharSequence("\n\nlast updated:\n")).Pop().Append(BA.ObjectToCharSequence(DateTime.Date(_pinfo.getLastUpdateTime())+"  "+DateTime.Time(_pinfo.getLastUpdateTime()))).Size(12).Append(BA.ObjectToCharSequence("\n\ninstaller package name:")).Pop().Append(BA.ObjectToCharSequence("\n"+_installertext+"\n")).PopAll();
 // The buttons map as positive "Info", cancel "Close" and negative "Play Store"; the cancel result
 // matches neither branch in state 21 and just ends the sub.
 Common.Msgbox2Async(BA.ObjectToCharSequence(camapps.mostCurrent._infobuilder.getObject()),BA.ObjectToCharSequence(""),"Info","Close","Play Store",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null)),camapps.processBA,Common.True);
@@ -379,7 +379,7 @@ this.state = 32;
 _i = new IntentWrapper();
 // The details screen needs the "package:" scheme followed by the package name.
 _i.Initialize("android.settings.APPLICATION_DETAILS_SETTINGS","package:"+_value);
-Common.StartActivity(camapps.processBA,(Object)(_i.getObject()));
+Common.StartActivity(camapps.processBA,_i.getObject());
 continue;
 
 case 25:
@@ -401,7 +401,7 @@ continue;
 case 28:
 this.state = 31;
 this.catchState = 30;
-Common.StartActivity(camapps.processBA,(Object)(_i.getObject()));
+Common.StartActivity(camapps.processBA,_i.getObject());
 continue;
 
 case 30:
@@ -457,7 +457,7 @@ Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("loadi
 Common.DoEvents();
 Common.DoEvents();
 _apps = _loadapps(_appstype);
-mostCurrent._ulv.BulkAddItems(_apps.getSize(),"app",(int) (0));
+mostCurrent._ulv.BulkAddItems(_apps.getSize(),"app",0);
 Common.ProgressDialogHide();
 // The title is rebuilt from the list view's item count after the bulk add, so it reflects the rows
 // actually shown.
@@ -482,7 +482,7 @@ int _i = 0;
 int _j = 0;
 _out = new List();
 _out.Initialize();
-_objs = new Object[(int) (1)];
+_objs = new Object[1];
 {
 int length = _objs.length;
 for (int index = 0;index < length;index++) {
@@ -493,16 +493,16 @@ _objs[index] = new Object();
 _pm = new Reflection();
 _appinfo = new Reflection();
 _xr = new Reflection();
-_params = new String[(int) (1)];
+_params = new String[1];
 Arrays.fill(_params,"");
 _pm.Target = _pm.GetContext(processBA);
 _pm.Target = _pm.RunMethod("getPackageManager");
-_appinfo.Target = _pm.RunMethod2("getInstalledPackages",BA.NumberToString((int) (0)),"java.lang.int");
+_appinfo.Target = _pm.RunMethod2("getInstalledPackages",BA.NumberToString(0),"java.lang.int");
 {
 final int step = 1;
 // The limit is size-1, so an empty package list gives -1 and the loop body never runs.
 final int limit = (int) (BA.ObjectToNumber(_appinfo.RunMethod("size"))-1);
-_i = (int) (0) ;
+_i = 0 ;
 for (;_i <= limit ;_i = _i + step ) {
 _xr.Target = _appinfo.RunMethod2("get",BA.NumberToString(_i),"java.lang.int");
 _packagename = BA.ObjectToString(_xr.GetField("packageName"));
@@ -510,8 +510,8 @@ _xr.Target = _xr.GetField("applicationInfo");
 _flags = (int) (BA.ObjectToNumber(_xr.GetField("flags")));
 // getApplicationLabel takes an ApplicationInfo, so the argument's type name must be given
 // explicitly for the reflective call to find the method.
-_objs[(int) (0)] = _xr.Target;
-_params[(int) (0)] = "android.content.pm.ApplicationInfo";
+_objs[0] = _xr.Target;
+_params[0] = "android.content.pm.ApplicationInfo";
 _appname = BA.ObjectToString(_pm.RunMethod4("getApplicationLabel",_objs,_params));
 _app = new camapps._ptype();
 _pinfo = _packageutils.GetPackageInfo(_packagename,PackageManager.GET_PERMISSIONS);
@@ -521,7 +521,7 @@ _valid = Common.False;
 try { 
 final int permStep = 1;
 final int permLimit = (int) (_pinfo.getRequestedPermissions().length-1);
-_j = (int) (0) ;
+_j = 0 ;
 for (;_j <= permLimit ;_j = _j + permStep ) {
 // An exact, case-sensitive match on the full permission string is required, and the scan stops at
 // the first match.
@@ -551,16 +551,16 @@ _app.Name = _packagename;
 switch (BA.switchObjectToInt(_filter,"user","system","both")) {
 case 0: {
 if (Bit.And(_flags,ApplicationInfo.FLAG_SYSTEM)==0) { 
-_out.Add((Object)(_app));
+_out.Add(_app);
  };
  break; }
 case 1: {
 if (Bit.And(_flags,ApplicationInfo.FLAG_SYSTEM)==ApplicationInfo.FLAG_SYSTEM) { 
-_out.Add((Object)(_app));
+_out.Add(_app);
  };
  break; }
 case 2: {
-_out.Add((Object)(_app));
+_out.Add(_app);
  break; }
 }
 ;

@@ -55,7 +55,7 @@ _p = new anywheresoftware.b4a.objects.BillingClientWrapper.PurchaseWrapper();
 {
 final int step3 = 1;
 final int limit3 = (int) (_purchases.getSize()-1);
-for (_i = (int) (0) ; (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3); _i = ((int)(0 + _i + step3)) ) {
+for (_i = 0 ; (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3); _i = ((int)(0 + _i + step3)) ) {
 // each purchase gets its own wrapper, since it is handed on to an asynchronous handler
 _p = (anywheresoftware.b4a.objects.BillingClientWrapper.PurchaseWrapper) _p.ConvertToWrapper(new anywheresoftware.b4a.objects.BillingClientWrapper.PurchaseWrapper(), (com.android.billingclient.api.Purchase)(_purchases.Get(_i)));
 if (_p.getSku().equals(_prod_1) || _p.getSku().equals(_prod_2) || _p.getSku().equals(_prod_3)) { 
@@ -75,7 +75,7 @@ _prod_1 = main.decodeString(new byte[]{},667785);
 _prod_2 = main.decodeString(new byte[]{},288405);
 _prod_3 = main.decodeString(new byte[]{},114477);
 _kv = new b4a.example3.keyvaluestore();
-_purchasecount = (int) (0);
+_purchasecount = 0;
 _shownopurchasesprompt = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
@@ -286,7 +286,7 @@ return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 mostCurrent._pro._launchallowed /*boolean*/  = anywheresoftware.b4a.keywords.Common.True;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._pro.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._pro.getObject());
 mostCurrent._service.StopAutomaticForeground();
 return "";
 }
@@ -375,29 +375,29 @@ if (true) break;
 
 case 15:
 this.state = 20;
-parent.mostCurrent._main._initflags /*boolean*/ [(int) (0)] = anywheresoftware.b4a.keywords.Common.True;
+parent.mostCurrent._main._initflags /*boolean*/ [0] = anywheresoftware.b4a.keywords.Common.True;
  if (true) break;
 
 case 17:
 this.state = 20;
-parent.mostCurrent._main._initflags /*boolean*/ [(int) (1)] = anywheresoftware.b4a.keywords.Common.True;
+parent.mostCurrent._main._initflags /*boolean*/ [1] = anywheresoftware.b4a.keywords.Common.True;
  if (true) break;
 
 case 19:
 this.state = 20;
-parent.mostCurrent._main._initflags /*boolean*/ [(int) (2)] = anywheresoftware.b4a.keywords.Common.True;
+parent.mostCurrent._main._initflags /*boolean*/ [2] = anywheresoftware.b4a.keywords.Common.True;
  if (true) break;
 
 case 20:
 this.state = 21;
 parent.mostCurrent._main._proenabled /*boolean*/  = anywheresoftware.b4a.keywords.Common.True;
 parent._kv._put("AllowSave",parent.mostCurrent._main._proenabled /*boolean*/ );
-parent.mostCurrent._main._heartcount  = (int) (0);
+parent.mostCurrent._main._heartcount  = 0;
  if (true) break;
 
 case 21:
 this.state = 26;
-if (parent.mostCurrent._main._initflags /*boolean*/ [(int) (0)]==anywheresoftware.b4a.keywords.Common.True) { 
+if (parent.mostCurrent._main._initflags /*boolean*/ [0]==anywheresoftware.b4a.keywords.Common.True) { 
 this.state = 23;
 }if (true) break;
 
@@ -412,7 +412,7 @@ this.state = 27;
 
 case 27:
 this.state = 32;
-if (parent.mostCurrent._main._initflags /*boolean*/ [(int) (1)]==anywheresoftware.b4a.keywords.Common.True) { 
+if (parent.mostCurrent._main._initflags /*boolean*/ [1]==anywheresoftware.b4a.keywords.Common.True) { 
 this.state = 29;
 }if (true) break;
 
@@ -427,7 +427,7 @@ this.state = 33;
 
 case 33:
 this.state = 38;
-if (parent.mostCurrent._main._initflags /*boolean*/ [(int) (2)]==anywheresoftware.b4a.keywords.Common.True) { 
+if (parent.mostCurrent._main._initflags /*boolean*/ [2]==anywheresoftware.b4a.keywords.Common.True) { 
 this.state = 35;
 }if (true) break;
 

@@ -175,18 +175,18 @@ _bmpblock = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a
 _bmpcall = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _bmpcall = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),main.decodeString(new byte[] {},42472));
 _muted = anywheresoftware.b4a.keywords.Common.False;
-_mutedcnt = (long) (0);
-_totalcnt = (long) (0);
-_lastcount = (long) (0);
-_tinterval = (int) (500);
-_lastmode = (int) (0);
+_mutedcnt = 0;
+_totalcnt = 0;
+_lastcount = 0;
+_tinterval = 500;
+_lastmode = 0;
 _lastlabel = "";
 _wak = new anywheresoftware.b4a.phone.Phone.PhoneWakeState();
 _unblockoncall = anywheresoftware.b4a.keywords.Common.False;
 _blocked = anywheresoftware.b4a.keywords.Common.False;
 _shown = anywheresoftware.b4a.keywords.Common.False;
 _max1hour = (int) ((30*60));
-_tsec = (int) (5);
+_tsec = 5;
 return "";
 }
 public static String  _run() throws Exception{
@@ -199,18 +199,18 @@ return "";
 public static String  _service_create() throws Exception{
 mostCurrent._service.AutomaticForegroundMode = 1;
 _prefstore._initialize(processBA,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"prefs.db");
-_partiallock = BA.ObjectToBoolean(_prefstore._getdefault("PartialLock",(Object)(anywheresoftware.b4a.keywords.Common.False)));
+_partiallock = BA.ObjectToBoolean(_prefstore._getdefault("PartialLock",anywheresoftware.b4a.keywords.Common.False));
 if (_partiallock) { 
 _wak.PartialLock(processBA);};
 anywheresoftware.b4a.keywords.Common.LogImpl("","SERVICE CREATE 000000000000000",0);
-_unblockoncall = BA.ObjectToBoolean(_prefstore._getdefault("UnblockOnCall",(Object)(anywheresoftware.b4a.keywords.Common.False)));
+_unblockoncall = BA.ObjectToBoolean(_prefstore._getdefault("UnblockOnCall",anywheresoftware.b4a.keywords.Common.False));
 mostCurrent._main._proenabled = BA.ObjectToBoolean(_prefstore._getdefault("AllowSave",(Object)(anywheresoftware.b4a.keywords.Common.False)));
 if (anywheresoftware.b4a.keywords.Common.Not(_started)) { 
 _starttime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 _shown = anywheresoftware.b4a.keywords.Common.False;
-_mutedcnt = (long) (0);
-_totalcnt = (long) (0);
-_elapsedticks = (long) (0);
+_mutedcnt = 0;
+_totalcnt = 0;
+_elapsedticks = 0;
 _elapsedseconds = (long) (0);
 _started = anywheresoftware.b4a.keywords.Common.True;
 _tmrsecond.setEnabled(anywheresoftware.b4a.keywords.Common.False);
@@ -287,7 +287,7 @@ _nb._initialize(processBA,"customs","Microphone Block","")._setlargeicon(_bmpblo
 _nb._setflags(anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
  };
 _n = _nb._build(_s,_sub,"xx",mostCurrent._main.getObject());
-mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_n.getObject()));
+mostCurrent._service.StartForeground(1,(android.app.Notification)(_n.getObject()));
 return "";
 }
 public static String  _applymutestate() throws Exception{
@@ -351,10 +351,10 @@ public static String  _stopblocking(String _s) throws Exception{
 _t.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _tmrsecond.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _blockmic = anywheresoftware.b4a.keywords.Common.False;
-_prefstore._put("BlockMic",(Object)(_blockmic));
+_prefstore._put("BlockMic",_blockmic);
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,mostCurrent._svcwidgetm.getObject(),"SetWidgetImages");
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._main.getObject()))) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"ClosedMfromMuter");
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._main.getObject(),"ClosedMfromMuter");
  }else {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_s),anywheresoftware.b4a.keywords.Common.True);
  };

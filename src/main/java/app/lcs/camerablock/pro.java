@@ -395,9 +395,9 @@ _launchallowed = Common.False;
 }else {
 mostCurrent._activity.LoadLayout("laypro",mostCurrent.activityBA);
 mostCurrent._btnemail.setText(BA.ObjectToCharSequence(_emailaddress.replace("@","\n@")));
-mostCurrent._pnlmain.setHeight((int) (mostCurrent._btnemail.getTop()+mostCurrent._btnemail.getHeight()+Common.DipToCurrent((int) (10))));
+mostCurrent._pnlmain.setHeight(mostCurrent._btnemail.getTop()+mostCurrent._btnemail.getHeight()+Common.DipToCurrent(10));
 mostCurrent._pnlmain.RemoveView();
-mostCurrent._scv.getPanel().AddView(mostCurrent._pnlmain.getObject(),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),mostCurrent._pnlmain.getHeight());
+mostCurrent._scv.getPanel().AddView(mostCurrent._pnlmain.getObject(),0,0,Common.PerXToCurrent(100,mostCurrent.activityBA),mostCurrent._pnlmain.getHeight());
 mostCurrent._scv.getPanel().setHeight(mostCurrent._pnlmain.getHeight());
 if (main._proenabled) { 
 mostCurrent._lblnotice.setText(BA.ObjectToCharSequence("NOTE: Camera Block / Microphone Block absolutely does not have access to the internet. The data shown here are provided by the Google Play Store app."));
@@ -407,7 +407,7 @@ mostCurrent._lblnotice.setText(BA.ObjectToCharSequence("NOTE: Camera Block absol
 _updateprostate();
 _loadproducts();
 Common.CallSubNew(processBA,iab.getObject(),"RestorePurchases");
-mostCurrent._proprompttext.Initialize().Append(BA.ObjectToCharSequence("Thanks for supporting Camera Block!\n\nYou will be able to use Microphone Block without time limit in the Pro version.\n\n")).Color((int) (-964793)).Bold().Append(BA.ObjectToCharSequence("No Refunds")).Pop().Pop().Append(BA.ObjectToCharSequence("\nI do not give refunds so please make sure Camera Block and Microphone Block work as expected on your device before you proceed.\n\nAre you sure you want to purchase Pro version?")).PopAll();
+mostCurrent._proprompttext.Initialize().Append(BA.ObjectToCharSequence("Thanks for supporting Camera Block!\n\nYou will be able to use Microphone Block without time limit in the Pro version.\n\n")).Color(-964793).Bold().Append(BA.ObjectToCharSequence("No Refunds")).Pop().Pop().Append(BA.ObjectToCharSequence("\nI do not give refunds so please make sure Camera Block and Microphone Block work as expected on your device before you proceed.\n\nAre you sure you want to purchase Pro version?")).PopAll();
 };
 return "";
 }
@@ -656,7 +656,7 @@ _i = (IntentWrapper) AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(), _e.G
 _i.SetPackage("com.google.android.gm");
 _i.SetType("message/rfc822");
 try {
-Common.StartActivity(processBA,(Object)(_i.getObject()));
+Common.StartActivity(processBA,_i.getObject());
  } 
        catch (Exception e12) {
 			processBA.setLastException(e12);
@@ -697,7 +697,7 @@ return "";
 }
 public static String  _promptnopurchases() throws Exception{
 iab._shownopurchasesprompt = Common.False;
-Common.MsgboxAsync(BA.ObjectToCharSequence(mostCurrent._nopurchasetext.Initialize().Size((int) (14)).Append(BA.ObjectToCharSequence("If you think this is a mistake please make sure Google Play Store app is installed and has internet access then try again.")).PopAll().getObject()),BA.ObjectToCharSequence("No purchase detected"),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence(mostCurrent._nopurchasetext.Initialize().Size(14).Append(BA.ObjectToCharSequence("If you think this is a mistake please make sure Google Play Store app is installed and has internet access then try again.")).PopAll().getObject()),BA.ObjectToCharSequence("No purchase detected"),processBA);
 return "";
 }
 public static String  _updateadsstate(String _pcode) throws Exception{
@@ -727,7 +727,7 @@ public static String  _updateprostate() throws Exception{
 if (main._proenabled) { 
 mostCurrent._lbltitle.setText(BA.ObjectToCharSequence("Pro version"));
 mostCurrent._lblinfo.setText(BA.ObjectToCharSequence("THANK YOU\nfor purchasing Pro version."));
-mostCurrent._lblinfo.setTextSize((float) (18));
+mostCurrent._lblinfo.setTextSize(18);
 mostCurrent._lblinfo.setGravity(Common.Gravity.CENTER);
 }else {
 mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(""));
@@ -774,7 +774,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-_sf = iab._billingclient.QuerySkuDetails(processBA,"inapp",Common.ArrayToList(new Object[]{(Object)(iab._prod_1)}));
+_sf = iab._billingclient.QuerySkuDetails(processBA,"inapp",Common.ArrayToList(new Object[]{iab._prod_1}));
 Common.WaitFor("billing_skuquerycompleted", processBA, this, _sf);
 this.state = 16;
 return;
@@ -792,7 +792,7 @@ this.state = 6;
 
 case 6:
 this.state = 7;
-_result = iab._billingclient.LaunchBillingFlow(processBA,(BillingClientWrapper.SkuDetailsWrapper)(AbsObjectWrapper.ConvertToWrapper(new BillingClientWrapper.SkuDetailsWrapper(), (SkuDetails)(_skudetails.Get((int) (0))))));
+_result = iab._billingclient.LaunchBillingFlow(processBA,(BillingClientWrapper.SkuDetailsWrapper)(AbsObjectWrapper.ConvertToWrapper(new BillingClientWrapper.SkuDetailsWrapper(), (SkuDetails)(_skudetails.Get(0)))));
  if (true) break;
 
 case 7:
@@ -861,7 +861,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-_sf = iab._billingclient.QuerySkuDetails(processBA,"inapp",Common.ArrayToList(new Object[]{(Object)(iab._prod_2)}));
+_sf = iab._billingclient.QuerySkuDetails(processBA,"inapp",Common.ArrayToList(new Object[]{iab._prod_2}));
 Common.WaitFor("billing_skuquerycompleted", processBA, this, _sf);
 this.state = 16;
 return;
@@ -879,7 +879,7 @@ this.state = 6;
 
 case 6:
 this.state = 7;
-_result = iab._billingclient.LaunchBillingFlow(processBA,(BillingClientWrapper.SkuDetailsWrapper)(AbsObjectWrapper.ConvertToWrapper(new BillingClientWrapper.SkuDetailsWrapper(), (SkuDetails)(_skudetails.Get((int) (0))))));
+_result = iab._billingclient.LaunchBillingFlow(processBA,(BillingClientWrapper.SkuDetailsWrapper)(AbsObjectWrapper.ConvertToWrapper(new BillingClientWrapper.SkuDetailsWrapper(), (SkuDetails)(_skudetails.Get(0)))));
  if (true) break;
 
 case 7:
@@ -948,7 +948,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-_sf = iab._billingclient.QuerySkuDetails(processBA,"inapp",Common.ArrayToList(new Object[]{(Object)(iab._prod_3)}));
+_sf = iab._billingclient.QuerySkuDetails(processBA,"inapp",Common.ArrayToList(new Object[]{iab._prod_3}));
 Common.WaitFor("billing_skuquerycompleted", processBA, this, _sf);
 this.state = 16;
 return;
@@ -966,7 +966,7 @@ this.state = 6;
 
 case 6:
 this.state = 7;
-_result = iab._billingclient.LaunchBillingFlow(processBA,(BillingClientWrapper.SkuDetailsWrapper)(AbsObjectWrapper.ConvertToWrapper(new BillingClientWrapper.SkuDetailsWrapper(), (SkuDetails)(_skudetails.Get((int) (0))))));
+_result = iab._billingclient.LaunchBillingFlow(processBA,(BillingClientWrapper.SkuDetailsWrapper)(AbsObjectWrapper.ConvertToWrapper(new BillingClientWrapper.SkuDetailsWrapper(), (SkuDetails)(_skudetails.Get(0)))));
  if (true) break;
 
 case 7:
@@ -1026,7 +1026,7 @@ return;
 case 0:
 this.state = 1;
 Common.LogImpl("","GETPRODUCTS",0);
-_sf = iab._billingclient.QuerySkuDetails(processBA,"inapp",Common.ArrayToList(new Object[]{(Object)(iab._prod_1),(Object)(iab._prod_2),(Object)(iab._prod_3)}));
+_sf = iab._billingclient.QuerySkuDetails(processBA,"inapp",Common.ArrayToList(new Object[]{iab._prod_1,iab._prod_2,iab._prod_3}));
 Common.WaitFor("billing_skuquerycompleted", processBA, this, _sf);
 this.state = 29;
 return;

@@ -50,11 +50,11 @@ mostCurrent._prefsstore._initialize(processBA,File.getDirInternal(),"prefs.db");
 mostCurrent._activity.LoadLayout("laysettings",mostCurrent.activityBA);
 mostCurrent._activity.LoadLayout("settings",mostCurrent.activityBA);
 // Defaults as main, muter and the widgets read them.
-mostCurrent._chkshowcamnotif.setChecked(BA.ObjectToBoolean(mostCurrent._prefsstore._getdefault("ShowCamNotif",(Object)(Common.True))));
-mostCurrent._chkhidemicblock.setChecked(BA.ObjectToBoolean(mostCurrent._prefsstore._getdefault("HideMicBlock",(Object)(Common.False))));
-mostCurrent._chkpartiallock.setChecked(BA.ObjectToBoolean(mostCurrent._prefsstore._getdefault("PartialLock",(Object)(Common.False))));
-mostCurrent._chkunblockoncall.setChecked(BA.ObjectToBoolean(mostCurrent._prefsstore._getdefault("UnblockOnCall",(Object)(Common.False))));
-int _ms = (int) (BA.ObjectToNumber(mostCurrent._prefsstore._getdefault("MuteFrequency",(Object)(500))));
+mostCurrent._chkshowcamnotif.setChecked(BA.ObjectToBoolean(mostCurrent._prefsstore._getdefault("ShowCamNotif",Common.True)));
+mostCurrent._chkhidemicblock.setChecked(BA.ObjectToBoolean(mostCurrent._prefsstore._getdefault("HideMicBlock",Common.False)));
+mostCurrent._chkpartiallock.setChecked(BA.ObjectToBoolean(mostCurrent._prefsstore._getdefault("PartialLock",Common.False)));
+mostCurrent._chkunblockoncall.setChecked(BA.ObjectToBoolean(mostCurrent._prefsstore._getdefault("UnblockOnCall",Common.False)));
+int _ms = (int) (BA.ObjectToNumber(mostCurrent._prefsstore._getdefault("MuteFrequency",500)));
 String[] _labels = new String[_frequencies.length];
 for (int _i = 0;_i < _frequencies.length;_i++) {
 _labels[_i] = BA.NumberToString(_frequencies[_i])+" ms";
@@ -74,17 +74,17 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _chkshowcamnotif_checkedchange(boolean _checked) throws Exception{
-mostCurrent._prefsstore._put("ShowCamNotif",(Object)(_checked));
+mostCurrent._prefsstore._put("ShowCamNotif",_checked);
 mostCurrent._main._showcamnotif = _checked;
 return "";
 }
 public static String  _chkhidemicblock_checkedchange(boolean _checked) throws Exception{
-mostCurrent._prefsstore._put("HideMicBlock",(Object)(_checked));
+mostCurrent._prefsstore._put("HideMicBlock",_checked);
 mostCurrent._main._hidemicblock = _checked;
 return "";
 }
 public static String  _chkpartiallock_checkedchange(boolean _checked) throws Exception{
-mostCurrent._prefsstore._put("PartialLock",(Object)(_checked));
+mostCurrent._prefsstore._put("PartialLock",_checked);
 mostCurrent._muter._partiallock = _checked;
 // A running muter takes or releases its wake lock at once.
 if (mostCurrent._muter._started) { 
@@ -93,12 +93,12 @@ mostCurrent._muter._setpartiallock(_checked);
 return "";
 }
 public static String  _chkunblockoncall_checkedchange(boolean _checked) throws Exception{
-mostCurrent._prefsstore._put("UnblockOnCall",(Object)(_checked));
+mostCurrent._prefsstore._put("UnblockOnCall",_checked);
 mostCurrent._muter._unblockoncall = _checked;
 return "";
 }
 public static String  _spnfrequency_itemclick(int _position,Object _value) throws Exception{
-mostCurrent._prefsstore._put("MuteFrequency",(Object)(_frequencies[_position]));
+mostCurrent._prefsstore._put("MuteFrequency",_frequencies[_position]);
 mostCurrent._muter._tinterval = _frequencies[_position];
 return "";
 }

@@ -73,14 +73,14 @@ _eventname = "";
 _panelleft = 0;
 _panelwidth = 0;
 // Each row is 60dip, scaled to the device density.
-_rowheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60));
+_rowheight = anywheresoftware.b4a.keywords.Common.DipToCurrent(60);
 _scrollview = new anywheresoftware.b4a.objects.ScrollViewWrapper();
 _itemcount = 0;
 _contentheight = 0;
 _nextitemtop = 0;
 _normalcolor = anywheresoftware.b4a.keywords.Common.Colors.White;
-_highlightcolor = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (200),(int) (200),(int) (200));
-_textsize = (int) (16);
+_highlightcolor = anywheresoftware.b4a.keywords.Common.Colors.RGB(200,200,200);
+_textsize = 16;
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ActivityWrapper _activityvar,Object _target,String _eventname,int _left,int _width) throws Exception{
@@ -92,17 +92,17 @@ _panelwidth = _width;
 _slidepanel.Initialize(ba,"mSlidePanel");
 // The slide panel starts at x = screenWidth, just past the right edge, and only 1dip tall.
 // showMenu later gives it its real position and size.
-_activityvar.AddView((android.view.View)(_slidepanel.getObject()),app.lcs.camerablock.main._screenwidth,_panelleft,(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30))+_panelwidth),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
+_activityvar.AddView(_slidepanel.getObject(),app.lcs.camerablock.main._screenwidth,_panelleft,anywheresoftware.b4a.keywords.Common.DipToCurrent(30)+_panelwidth,anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
 _slidepanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _slidepanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _backpanel.Initialize(ba,"mBackPanel");
-_backpanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (128),(int) (0),(int) (0),(int) (0)));
+_backpanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(128,0,0,0));
 // The back panel covers the whole screen at 50% black, so it dims the activity and catches taps
 // outside the menu.
-_activityvar.AddView((android.view.View)(_backpanel.getObject()),(int) (0),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)));
+_activityvar.AddView(_backpanel.getObject(),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100,ba));
 _backpanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_scrollview.Initialize(ba,(int) (0));
-_slidepanel.AddView((android.view.View)(_scrollview.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),_slidepanel.getWidth(),(int) (_slidepanel.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))));
+_scrollview.Initialize(ba,0);
+_slidepanel.AddView(_scrollview.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),_slidepanel.getWidth(),_slidepanel.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
 _slidepanel.setColor((int) (0xffdddddd));
 return "";
 }
@@ -145,7 +145,7 @@ case 1:
 this.state = 6;
 // Cells tagged "disabled" or "bold" ignore taps. They get no highlight, the menu stays open and no
 // event is raised.
-if ((_s.getTag().equals((Object)("disabled")) || _s.getTag().equals((Object)("bold")))) { 
+if ((_s.getTag().equals("disabled") || _s.getTag().equals("bold"))) { 
 this.state = 3;
 }if (true) break;
 
@@ -158,7 +158,7 @@ this.state = 7;
 anywheresoftware.b4a.keywords.Common.LogImpl("311534340",_s.getText()+"  "+BA.ObjectToString(_s.getTag()),0);
 _s.setColor(parent._highlightcolor);
 // Keeps the highlight for 100 ms, then resumes at state 11.
-anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (100));
+anywheresoftware.b4a.keywords.Common.Sleep(ba,this,100);
 this.state = 11;
 return;
 case 11:
@@ -180,7 +180,7 @@ this.state = 9;
 case 9:
 this.state = 10;
 // The handler receives the cell's text, not its tag value.
-anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,parent._eventtarget,_subname,(Object)(_s.getText()));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,parent._eventtarget,_subname,_s.getText());
  if (true) break;
 
 case 10:
@@ -212,10 +212,10 @@ _cell.setTextSize(_textsize);
 _cell.setTag(_value);
 _cell.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 _cell.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-_cell.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0))});
+_cell.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),anywheresoftware.b4a.keywords.Common.DipToCurrent(0)});
 // Each cell is one row minus 1dip tall. The 1dip gap shows the background as a divider between
 // rows.
-_scrollview.getPanel().AddView((android.view.View)(_cell.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),_nextitemtop,_panelwidth,(int) (_rowheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
+_scrollview.getPanel().AddView(_cell.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),_nextitemtop,_panelwidth,_rowheight-anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
 _contentheight = (int) (_contentheight+_rowheight);
 _scrollview.getPanel().setHeight(_contentheight);
 // _contentheight and _nextitemtop both grow by one row per item. With 60dip rows, the third item's
@@ -230,14 +230,14 @@ _mcell = new anywheresoftware.b4a.objects.LabelWrapper();
 // cells.
 _mcell = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_scrollview.getPanel().GetView(_cellindex).getObject()));
 if ((_b==anywheresoftware.b4a.keywords.Common.True)) { 
-_mcell.setTag((Object)("bold"));
+_mcell.setTag("bold");
 _mcell.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
  }else {
 // Restores the normal text size along with the plain typeface.
 _mcell.setTextSize(_textsize);
 _mcell.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT);
 // Clearing writes an empty tag, so the value from addItem is not restored.
-_mcell.setTag((Object)(""));
+_mcell.setTag("");
  };
 return "";
 }
@@ -246,11 +246,11 @@ anywheresoftware.b4a.objects.LabelWrapper _mcell = null;
 _mcell = new anywheresoftware.b4a.objects.LabelWrapper();
 _mcell = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_scrollview.getPanel().GetView(_cellindex).getObject()));
 if ((_b==anywheresoftware.b4a.keywords.Common.True)) { 
-_mcell.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (200),(int) (200),(int) (200)));
-_mcell.setTag((Object)("disabled"));
+_mcell.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(200,200,200));
+_mcell.setTag("disabled");
  }else {
 _mcell.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-_mcell.setTag((Object)(""));
+_mcell.setTag("");
  };
 return "";
 }

@@ -160,7 +160,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("33670024","ImageView1_Click",0);
  // blocking needs the app to be an active device administrator
 if (mostCurrent._main._adminmanager.getEnabled()==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Activate Camera Block"+anywheresoftware.b4a.keywords.Common.CRLF+"as device administrator first."),anywheresoftware.b4a.keywords.Common.True);
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("main"));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"main");
  }else {
 // The tap toggles the state: disabled cameras get unblocked, enabled ones get blocked.
 if (mostCurrent._tae._iscameradisabled(processBA)) { 
@@ -192,7 +192,7 @@ return "";
 public static String  _service_create() throws Exception{
 _settingsstore._initialize(processBA,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"prefs.db");
 // A missing ShowCamNotif key reads as true, so the notification is shown by default.
-_showcamnotif = BA.ObjectToBoolean(_settingsstore._getdefault("ShowCamNotif",(Object)(anywheresoftware.b4a.keywords.Common.True)));
+_showcamnotif = BA.ObjectToBoolean(_settingsstore._getdefault("ShowCamNotif",anywheresoftware.b4a.keywords.Common.True));
 // Widget events use the "rv" prefix, so they reach rv_RequestUpdate and rv_Disabled.
 _remoteviews = anywheresoftware.b4a.objects.RemoteViewsWrapper.createRemoteViews(processBA,R.layout.svcwidget_layout,"w","rv");
 return "";
@@ -254,7 +254,7 @@ case 6:
 this.state = 7;
 parent.mostCurrent._tae._setcameradisabledandrefresh(processBA,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True);
 // Notification id 2 must match the id used by Notify and Cancel in SetWidgetImages.
-parent.mostCurrent._tae._notification.Cancel((int) (2));
+parent.mostCurrent._tae._notification.Cancel(2);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Unblocked the cameras"),anywheresoftware.b4a.keywords.Common.False);
 if (true) break;
 
@@ -267,7 +267,7 @@ this.state = 9;
 
 case 9:
 this.state = 10;
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(parent.mostCurrent._main.getObject()),"CloseDrawer",(Object)(anywheresoftware.b4a.keywords.Common.False));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,parent.mostCurrent._main.getObject(),"CloseDrawer",anywheresoftware.b4a.keywords.Common.False);
  if (true) break;
 
 case 10:
@@ -286,7 +286,7 @@ this.state = -1;
 ;
 parent._remoteviews.HandleWidgetEvents(processBA,_startingintent.getObject());
 // Sleep(0) yields once, so the widget event subs run before the images are refreshed in state 13.
-anywheresoftware.b4a.keywords.Common.Sleep(processBA,this,(int) (0));
+anywheresoftware.b4a.keywords.Common.Sleep(processBA,this,0);
 this.state = 13;
 return;
 case 13:
@@ -351,7 +351,7 @@ this.state = 6;
 case 6:
 this.state = 7;
 parent.mostCurrent._tae._buildnotification(processBA);
-parent.mostCurrent._tae._notification.Notify((int) (2));
+parent.mostCurrent._tae._notification.Notify(2);
  if (true) break;
 
 case 7:
@@ -363,7 +363,7 @@ case 9:
 this.state = 10;
 parent._remoteviews.SetImage(processBA,"imageview1",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"on.png").getObject());
 parent._remoteviews.SetImage(processBA,"imageview2",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"empty.png").getObject());
-parent.mostCurrent._tae._notification.Cancel((int) (2));
+parent.mostCurrent._tae._notification.Cancel(2);
  if (true) break;
 
 case 10:
@@ -371,7 +371,7 @@ this.state = -1;
 ;
 parent._remoteviews.UpdateWidget(processBA);
 // The service is stopped only after the update has been pushed and 500 ms have passed.
-anywheresoftware.b4a.keywords.Common.Sleep(processBA,this,(int) (500));
+anywheresoftware.b4a.keywords.Common.Sleep(processBA,this,500);
 this.state = 11;
 return;
 case 11:

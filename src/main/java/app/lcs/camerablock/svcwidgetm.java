@@ -56,7 +56,7 @@ public static String  _imageview1_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("34194305","MImageView1_Click",0);
 if (mostCurrent._muter._blockmic) { 
 mostCurrent._muter._blockmic = anywheresoftware.b4a.keywords.Common.False;
-_prefstore._put("BlockMic",(Object)(mostCurrent._muter._blockmic));
+_prefstore._put("BlockMic",mostCurrent._muter._blockmic);
 _setwidgetimages();
 _unmutemic();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Unblocked the microphone"),anywheresoftware.b4a.keywords.Common.False);
@@ -64,12 +64,12 @@ mostCurrent._service.StopAutomaticForeground();
 anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
  }else {
 mostCurrent._muter._blockmic = anywheresoftware.b4a.keywords.Common.True;
-_prefstore._put("BlockMic",(Object)(mostCurrent._muter._blockmic));
+_prefstore._put("BlockMic",mostCurrent._muter._blockmic);
 _setwidgetimages();
 // CallSubDelayed waits until the started muter service exists, so its run sub comes after its
 // create.
-anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._muter.getObject()));
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._muter.getObject()),"run");
+anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._muter.getObject());
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,mostCurrent._muter.getObject(),"run");
 if (mostCurrent._main._proenabled) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Blocking the microphone"),anywheresoftware.b4a.keywords.Common.True);
  }else {
@@ -97,12 +97,12 @@ _prefstore._initialize(processBA,anywheresoftware.b4a.keywords.Common.File.getDi
 // Missing keys fall back to AllowSave false, MuteFrequency 500 and BlockMic false.
 mostCurrent._main._proenabled = BA.ObjectToBoolean(_prefstore._getdefault("AllowSave",(Object)(anywheresoftware.b4a.keywords.Common.False)));
 // The stored number is truncated to int, so 500.9 becomes 500.
-mostCurrent._muter._tinterval = (int) (BA.ObjectToNumber(_prefstore._getdefault("MuteFrequency",(Object)(500))));
-mostCurrent._muter._blockmic = BA.ObjectToBoolean(_prefstore._getdefault("BlockMic",(Object)(anywheresoftware.b4a.keywords.Common.False)));
+mostCurrent._muter._tinterval = (int) (BA.ObjectToNumber(_prefstore._getdefault("MuteFrequency",500)));
+mostCurrent._muter._blockmic = BA.ObjectToBoolean(_prefstore._getdefault("BlockMic",anywheresoftware.b4a.keywords.Common.False));
 // Restart the muter service if blocking was left on and it is not running yet
 if (mostCurrent._muter._blockmic && mostCurrent._muter._started==anywheresoftware.b4a.keywords.Common.False) { 
-anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._muter.getObject()));
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._muter.getObject()),"run");
+anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._muter.getObject());
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,mostCurrent._muter.getObject(),"run");
  };
 // Until this line _widgetview is the empty wrapper from _process_globals.
 _widgetview = RemoteViewsWrapper.createRemoteViews(processBA, R.layout.svcwidgetm_layout, "w", "rv");
@@ -136,7 +136,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 // parent is always null here, and _widgetview is static, so this reads the static field.
 parent._widgetview.HandleWidgetEvents(processBA,(android.content.Intent)(_startingintent.getObject()));
 // Sleep(0) hands control back so queued events run before the widget is redrawn.
-anywheresoftware.b4a.keywords.Common.Sleep(processBA,this,(int) (0));
+anywheresoftware.b4a.keywords.Common.Sleep(processBA,this,0);
 this.state = 2;
 return;
 case 2:
@@ -200,7 +200,7 @@ case 6:
 state = -1;
 parent._widgetview.UpdateWidget(processBA);
 // The service is stopped only 500 ms after the widget update has been sent.
-anywheresoftware.b4a.keywords.Common.Sleep(processBA,this,(int) (500));
+anywheresoftware.b4a.keywords.Common.Sleep(processBA,this,500);
 this.state = 7;
 return;
 case 7:
@@ -215,10 +215,10 @@ if (true) break;
 public static String  _unmutemic() throws Exception{
 // Cancelling the schedule first stops a pending scheduled start from bringing the muter back after
 // it is stopped.
-anywheresoftware.b4a.keywords.Common.CancelScheduledService(processBA,(Object)(mostCurrent._muter.getObject()));
-anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(mostCurrent._muter.getObject()));
+anywheresoftware.b4a.keywords.Common.CancelScheduledService(processBA,mostCurrent._muter.getObject());
+anywheresoftware.b4a.keywords.Common.StopService(processBA,mostCurrent._muter.getObject());
 mostCurrent._muter._blockmic = anywheresoftware.b4a.keywords.Common.False;
-_prefstore._put("BlockMic",(Object)(mostCurrent._muter._blockmic));
+_prefstore._put("BlockMic",mostCurrent._muter._blockmic);
 Reflection _r = new Reflection();
 _r.Target = _r.GetContext(processBA);
 // Switch to the AudioManager and turn the microphone mute off

@@ -33,7 +33,7 @@ _notification.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.True);
 _notification.setVibrate(anywheresoftware.b4a.keywords.Common.False);
 _notification.setSound(anywheresoftware.b4a.keywords.Common.False);
 // A BA from an activity context is replaced by its processBA; tapping the notification opens main.
-_notification.SetInfo2New(_ba.processBA == null ? _ba : _ba.processBA,BA.ObjectToCharSequence("Cameras: blocked"),BA.ObjectToCharSequence("Tap to unblock"),BA.ObjectToCharSequence("yy"),(Object)(mostCurrent._main.getObject()));
+_notification.SetInfo2New(_ba.processBA == null ? _ba : _ba.processBA,BA.ObjectToCharSequence("Cameras: blocked"),BA.ObjectToCharSequence("Tap to unblock"),BA.ObjectToCharSequence("yy"),mostCurrent._main.getObject());
 return _notification;
 }
 /**
@@ -49,7 +49,7 @@ _r.Target = mostCurrent._main._adminmanager;
 _cn = new Object();
 _cn = _r.GetField("rec");
 _r.Target = _r.GetField("dm");
-_r.RunMethod4("setCameraDisabled",new Object[]{_cn,(Object)(_disabled)},new String[]{"android.content.ComponentName","java.lang.boolean"});
+_r.RunMethod4("setCameraDisabled",new Object[]{_cn,_disabled},new String[]{"android.content.ComponentName","java.lang.boolean"});
  } 
        catch (Exception e) {
 			(_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
@@ -61,7 +61,7 @@ public static String  _setcameradisabledandrefresh(anywheresoftware.b4a.BA _ba,b
 _setcameradisabled(_ba,_disabled);
 if (_refresh==anywheresoftware.b4a.keywords.Common.True) { 
 // The widget images are refreshed through a delayed call, not during this method.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(_ba.processBA != null ? _ba.processBA : _ba,(Object)(mostCurrent._svcwidget.getObject()),"SetWidgetImages");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(_ba.processBA != null ? _ba.processBA : _ba,mostCurrent._svcwidget.getObject(),"SetWidgetImages");
  };
 return "";
 }

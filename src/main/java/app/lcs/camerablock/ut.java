@@ -44,7 +44,7 @@ String _sinlower = _sin.toLowerCase();
 String _s1lower = _s1.toLowerCase();
 String _s2lower = _s2.toLowerCase();
 if ((_s1lower).equals("")) { 
-_p1 = (int) (0);
+_p1 = 0;
  }else {
 _p1 = _sinlower.indexOf(_s1lower);
  };
