@@ -288,7 +288,6 @@ case 6:
 this.state = 7;
 this.catchState = 0;
 _drawable = PackageUtils.GetApplicationIcon(_value);
-_bmp = new CanvasWrapper.BitmapWrapper();
 _bmp = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), PackageUtils.GetBitmapFromDrawable((Drawable)(_drawable)));
 _installertext = "";
 continue;

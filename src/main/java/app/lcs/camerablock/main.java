@@ -203,7 +203,6 @@ if (mostCurrent._lblecho.getVisible()) {
 _tim.setEnabled(true);
 }
 _adjustlayout();
-_ii = new IntentWrapper();
 _ii = mostCurrent._activity.GetStartingIntent();
 if (_ii.IsInitialized() && _ii.HasExtra("Notification_Tag")) {
 _notificationtag = BA.ObjectToString(_ii.GetExtra("Notification_Tag"));
@@ -428,7 +427,6 @@ mostCurrent._gesture2 = new GestureDetectorForB4A();
 mostCurrent._textbuilder = new CSBuilder();
 mostCurrent._slidemenu1 = new slidemenu();
 mostCurrent._btnmenu = new ButtonWrapper();
-mostCurrent._optibitmap = new CanvasWrapper.BitmapWrapper();
 mostCurrent._optibitmap = Common.LoadBitmap(File.getDirAssets(), "opti.jpg");
 mostCurrent._pnlmain = new PanelWrapper();
 _versionsuffix = "";
@@ -445,15 +443,10 @@ _micdraggingright = false;
 _micdragleft = 0;
 _micoffleft = 0;
 mostCurrent._lbltitle = new LabelWrapper();
-mostCurrent._adminbitmap = new CanvasWrapper.BitmapWrapper();
 mostCurrent._adminbitmap = Common.LoadBitmap(File.getDirAssets(), "buttadmin.png");
-mostCurrent._tipsbitmap = new CanvasWrapper.BitmapWrapper();
 mostCurrent._tipsbitmap = Common.LoadBitmap(File.getDirAssets(), "butttips.png");
-mostCurrent._infobitmap = new CanvasWrapper.BitmapWrapper();
 mostCurrent._infobitmap = Common.LoadBitmap(File.getDirAssets(), "buttinfo.png");
-mostCurrent._probitmap = new CanvasWrapper.BitmapWrapper();
 mostCurrent._probitmap = Common.LoadBitmap(File.getDirAssets(), "buttpro.png");
-mostCurrent._settingsbitmap = new CanvasWrapper.BitmapWrapper();
 mostCurrent._settingsbitmap = Common.LoadBitmap(File.getDirAssets(), "buttsett.png");
 mostCurrent._lblstatus = new LabelWrapper();
 mostCurrent._imgoffm = new ImageViewWrapper();

@@ -46,7 +46,6 @@ Object _cn = null;
 try {
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _r.Target = mostCurrent._main._adminmanager;
-_cn = new Object();
 _cn = _r.GetField("rec");
 _r.Target = _r.GetField("dm");
 _r.RunMethod4("setCameraDisabled",new Object[]{_cn,_disabled},new String[]{"android.content.ComponentName","java.lang.boolean"});
@@ -76,7 +75,6 @@ boolean _result = false;
 try {
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _r.Target = mostCurrent._main._adminmanager;
-_cn = new Object();
 _cn = _r.GetField("rec");
 _r.Target = _r.GetField("dm");
 _camerastate = _r.RunMethod4("getCameraDisabled",new Object[]{_cn},new String[]{"android.content.ComponentName"});
